@@ -1,0 +1,104 @@
+package com.zx.baiyuelvyou2014070300011.base.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.beanu.arad.pulltorefresh.PullToRefreshBase;
+import com.beanu.arad.pulltorefresh.PullToRefreshBase.OnLastItemVisibleListener;
+import com.beanu.arad.pulltorefresh.PullToRefreshBase.OnRefreshListener;
+import com.zx.baiyuelvyou2014070300011.base.core.RefreshListFragment;
+
+import unnamed.CommentListAdapter;
+import unnamed.CommentListLoader;
+import unnamed.DataCallback;
+
+public class CommentListFragment extends RefreshListFragment implements OnLastItemVisibleListener,
+        OnRefreshListener<ListView>, DataCallback {
+
+    public static CommentListFragment newInstance(String id, String type) {
+        Bundle args = new Bundle();
+        args.putString("_typeId_", id);
+        args.putString("_type_", type);
+
+        CommentListFragment fragment = new CommentListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private CommentListLoader presenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new CommentListLoader(this, getArguments().getString(
+                "_typeId_"));
+    }
+
+    private CommentListAdapter listAdapter;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        getRefreshableListView().setDividerHeight(0);
+        pullListView.setOnRefreshListener(this);
+        pullListView.setOnLastItemVisibleListener(this);
+
+        listAdapter = new CommentListAdapter(
+                getActivity(), presenter.getComments());
+        getRefreshableListView().setAdapter(listAdapter);
+
+        if (restoreState(savedInstanceState) == 0) {
+            showLoading();
+            presenter.reload();
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+            pullListView.k();
+        }
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        presenter.reload();
+    }
+
+    @Override
+    public void onLastItemVisible() {
+        if (!isLoadingMore) {
+            showLoadMoreFooter();
+
+            presenter.loadNextPage();
+        }
+    }
+
+    @Override
+    public void onResult(int error) {
+        if (isResumed()) {
+            if (error == 0) {
+                listAdapter.setData(presenter.getComments());
+                listAdapter.notifyDataSetChanged();
+
+                pullListView.j();
+
+                refreshFooter();
+            }
+            hideLoading();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        if (isResumed()) {
+            hideLoading();
+        }
+    }
+
+}

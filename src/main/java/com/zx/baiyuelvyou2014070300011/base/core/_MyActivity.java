@@ -1,0 +1,87 @@
+package com.zx.baiyuelvyou2014070300011.base.core;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beanu.arad.base.BaseActivity;
+import com.zx.baiyuelvyou2014070300011.R;
+
+public abstract class _MyActivity extends BaseActivity{
+	
+	private TextView titleView;
+    private ImageButton leftButton;
+    private Button rightButton;
+    private ImageButton favorButton;
+	private ImageButton shareButton;
+	private ImageButton reviewButton;
+
+	protected abstract String getActionBarTitle();
+	
+	protected abstract boolean showLeftButton(ImageButton leftButton);
+	protected abstract boolean showRightButton(Button rightButton);
+	protected abstract boolean showFavorButton(ImageView favorButon);
+	protected abstract boolean showShareButton(ImageButton shareButton);
+	protected abstract boolean showReviewButton(ImageView reviewButton);
+	
+    @SuppressLint("InlinedApi")
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		getSupportActionBar().setCustomView(R.layout.actionbar);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		
+		View homeIcon = findViewById(android.os.Build.VERSION.SDK_INT >= 11 ? android.R.id.home : R.id.home);
+		if(homeIcon != null)
+			((View) homeIcon.getParent()).setVisibility(View.GONE);
+
+		
+        View home = findViewById(android.R.id.home);
+        
+        View v = getSupportActionBar().getCustomView();
+        
+        titleView = (TextView)v.findViewById(R.id.actionbar_title);
+
+        leftButton = (ImageButton)v.findViewById(R.id.actionbar_leftbtn);
+        rightButton = (Button)v.findViewById(R.id.actionbar_rightbtn);
+        favorButton = (ImageButton) v.findViewById(R.id.actionbar_favorbtn);
+        shareButton = (ImageButton) v.findViewById(R.id.actionbar_sharebtn);
+        reviewButton = (ImageButton) v.findViewById(R.id.actionbar_reviewbtn);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        titleView.setText(getActionBarTitle());
+        if (!showLeftButton(leftButton)) {
+            leftButton.setVisibility(View.GONE);
+        }
+        if (!showRightButton(rightButton)) {
+            rightButton.setVisibility(View.GONE);
+        }
+        if (showFavorButton(favorButton)) {
+        	favorButton.setVisibility(View.VISIBLE);
+        }
+        if (showShareButton(shareButton)) {
+        	shareButton.setVisibility(View.VISIBLE); 
+        }
+        if (showReviewButton(reviewButton)) {
+        	reviewButton.setVisibility(View.VISIBLE); 
+        }
+    }
+
+	public TextView getTitleView() {
+		return titleView;
+	}
+	
+	public ImageButton getFavorButton() {
+		return favorButton;
+	}
+	
+}

@@ -1,0 +1,139 @@
+package com.zx.baiyuelvyou2014070300011.library.deal;
+
+import android.content.Intent;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.viewpagerindicator.CirclePageIndicator;
+import com.zx.baiyuelvyou2014070300011.R;
+import com.zx.baiyuelvyou2014070300011.base.core.BaseFragment;
+
+import unnamed.ActivityAnimator;
+import unnamed.AdvImagePagerAdapter;
+import unnamed.BuyGoodsAdapter;
+import unnamed.BuyGoodsPresenter;
+import unnamed.DataCallback;
+import unnamed.ToastUtil;
+
+public class BuyGoodsFragment extends BaseFragment implements DataCallback {
+    private BuyGoodsPresenter presenter;
+    private ListView listView;
+    private ProgressBar progressBar;
+    private ViewPager pager;
+    private CirclePageIndicator indicator;
+    private BuyGoodsAdapter goodsAdapter;
+    private AdvImagePagerAdapter pagerAdapter;
+
+    private TextView titleText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new BuyGoodsPresenter(this);
+        presenter.load();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.deal_goodslist_fragment, null);
+        listView = (ListView) view.findViewById(R.id.deal_listview);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        View head = LayoutInflater.from(getActivity()).inflate(R.layout.deal_listhead_viewpager, null);
+        pager = (ViewPager) head.findViewById(R.id.viewpager);
+        indicator = (CirclePageIndicator) head.findViewById(R.id.indicator);
+        listView.addHeaderView(head);
+        titleText = (TextView) head.findViewById(R.id.pager_title);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        goodsAdapter = new BuyGoodsAdapter(getActivity(), presenter.getGoodsList());
+        listView.setAdapter(goodsAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(), DealBuyDetailActivity.class);
+                intent.putExtra("",presenter.getGoodsList().get(position-1).getId());
+                startActivity(intent);
+                ActivityAnimator.animateOpen(getActivity());
+            }
+        });
+        pagerAdapter = new AdvImagePagerAdapter(getChildFragmentManager(), getActivity(), presenter.getImageList(), "1");
+        pager.setAdapter(pagerAdapter);
+        indicator.setViewPager(pager);
+        pager.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent ev) {
+                PointF downP = new PointF();
+                PointF curP = new PointF();
+
+                int action = ev.getAction();
+                switch (action) {
+                    // 按下
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
+                    case MotionEvent.ACTION_UP:
+                        // / 通知父控件不要干扰
+                        ((ViewGroup) v).requestDisallowInterceptTouchEvent(true);
+                        if (downP.x == curP.x && downP.y == curP.y) {
+                        }
+                        break;
+                }
+                return false;
+            }
+        });
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i2) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                titleText.setText(presenter.getImageList().get(i).getProductName());
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+        });
+        if (presenter.getGoodsList().size() == 0) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onDataUpdated(int status) {
+        if (!isResumed()) return;
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
+        switch (status) {
+            case 0:
+                if(presenter.getImageList().size()>0)titleText.setText(presenter.getImageList().get(0).getProductName());
+                pagerAdapter.notifyDataSetChanged();
+                goodsAdapter.notifyDataSetChanged();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        if (!isResumed()) return;
+        ToastUtil.show(getActivity(), message);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected String getTitle() {
+        return getString(R.string.nav_indexU);
+    }
+}

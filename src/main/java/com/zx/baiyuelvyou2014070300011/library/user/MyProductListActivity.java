@@ -1,0 +1,67 @@
+package com.zx.baiyuelvyou2014070300011.library.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.zx.baiyuelvyou2014070300011.R;
+import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
+
+import unnamed.ActivityAnimator;
+
+public class MyProductListActivity extends MyActivity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment);
+
+        ProductListFragment frag = ProductListFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, frag, "productList").commit();
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "";
+    }
+
+    @Override
+    protected boolean setupBackButton(ImageButton backButton) {
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                onBackPressed();
+            }
+        });
+        return true;
+    }
+
+    @Override
+    protected boolean setupRightButton(Button rightButton) {
+        rightButton.setVisibility(View.GONE);
+        ImageButton rightImgbtn = (ImageButton)findViewById(R.id.actionbar_rightImgbtn);
+        rightImgbtn.setVisibility(View.VISIBLE);
+        rightImgbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                Intent intent = new Intent(MyProductListActivity.this, MyProductEditActivity.class);
+                intent.putExtra("", "");
+                intent.putExtra("mode", "add");
+                startActivityForResult(intent, 0);
+                ActivityAnimator.playEnterAnimation(MyProductListActivity.this);
+            }
+        });
+
+        return true;
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ProductListFragment fragment = (ProductListFragment)getSupportFragmentManager().findFragmentByTag("productList");
+        fragment.onActivityResult(requestCode, resultCode, data);
+    }
+}

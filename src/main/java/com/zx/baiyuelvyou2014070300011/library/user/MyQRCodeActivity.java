@@ -1,0 +1,55 @@
+package com.zx.baiyuelvyou2014070300011.library.user;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.zx.baiyuelvyou2014070300011.R;
+import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
+
+import unnamed.BackButtonUtil;
+
+/**
+ * 二维码
+ */
+public class MyQRCodeActivity extends MyActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_fragment);
+		
+		QRCodeFragment frag = QRCodeFragment.newInstance();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment, frag).commit();
+	}
+
+	@Override
+	protected String getTitleText() {
+		return "";
+	}
+
+	@Override
+	protected boolean setupBackButton(ImageButton backButton) {
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				onBackPressed();
+			}
+		});
+		return true;
+	}
+
+	@Override
+	protected boolean setupShareButton(ImageView shareButton) {
+		shareButton.setImageResource(R.drawable.action_bar_share);
+		shareButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				BackButtonUtil.share(MyQRCodeActivity.this, "", "");
+
+			}
+		});
+		return true;
+	}
+}

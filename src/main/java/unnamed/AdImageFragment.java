@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.beanu.arad.utils.DeviceInfoHolder;
+import com.beanu.arad.utils.ImageUtil;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.zx.baiyuelvyou2014070300011.R;
+import com.zx.baiyuelvyou2014070300011.application.AppState;
+import com.zx.baiyuelvyou2014070300011.entity.ADItem;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdImageFragment extends Fragment implements DataCallback
+{
+    private AdClickReporter clickReporter;
+    private ADItem adItem;
+    private Context context;
+
+    static class AdClickReporter extends BaseRequestTask
+    {
+        private ADItem adItem;
+        public AdClickReporter(DataCallback callback, ADItem adItem) {
+            super(callback);
+
+            this.adItem = adItem;
+        }
+
+        public void reportClick()
+        {
+            Map<String,String> pairs = new HashMap<String,String>();
+            pairs.put("act","showImgClick");
+            pairs.put("subsiteCode", AppState.getInstance().subsiteCode);
+            pairs.put("userId", AppState.getInstance().user.getUserId());
+            pairs.put("imei", DeviceInfoHolder.deviceInfo.getImei());
+            pairs.put("version", DeviceInfoHolder.deviceInfo.getVersion());
+            pairs.put("phone", DeviceInfoHolder.deviceInfo.getPhoneNumber());
+            pairs.put("imsi", DeviceInfoHolder.deviceInfo.getImsi());
+            pairs.put("phonetype", DeviceInfoHolder.deviceInfo.getPhoneType());
+            pairs.put("showImgId", adItem.getShowImgId());
+
+            this.requestSection0(pairs);
+        }
+
+        @Override
+        public void onResponse(JsonNode node, int resultCode) throws IOException {
+        }
+    }
+
+    public static AdImageFragment newInstance(Context context, ADItem adItem) {
+        AdImageFragment adImageFragment = new AdImageFragment();
+        adImageFragment.context = context;
+        adImageFragment.adItem = adItem;
+        return adImageFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.clickReporter = new AdClickReporter(this, adItem);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        ImageView imageView = new ImageView(context);
+
+        ImageUtil.display(adItem.getShowImgPath() + "", imageView, R.drawable.icon_default);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                clickReporter.reportClick();
+
+                Uri uri = Uri.parse(adItem.getShowImgUrl());
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
+            }
+        });
+        return imageView;
+    }
+
+    @Override
+    public void onIntResult(int resultCode) {
+
+    }
+
+    @Override
+    public void onStringResult(String msg) {
+
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.zx.baiyuelvyou2014070300011.R;
+import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
+
+/**
+ * 产品分类-每个分类下的产品
+ */
+public class CategoryProductListFragment extends BaseListFragment2 implements
+		DataCallback {
+	private ListView listView;
+	private ProgressBar progressBar;
+	private ProductListAdapter adapter;
+
+	private CategoryProductLoader loader;
+
+	/**
+	 * 
+	 * @param typeId
+	 *            产品分类Id
+	 */
+	public static CategoryProductListFragment newInstance(String typeId) {
+		Bundle bundle = new Bundle();
+		bundle.putString("_typeId_", typeId);
+		CategoryProductListFragment f = new CategoryProductListFragment();
+		f.setArguments(bundle);
+		return f;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		String typeId = getArguments().getString("_typeId_");
+		loader = new CategoryProductLoader( this, typeId);
+		loader.load();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View root = inflater.inflate(R.layout.shop_unnomallist_style_fragment,
+				null);
+		listView = (ListView) root.findViewById(R.id.listview);
+		progressBar = (ProgressBar) root.findViewById(R.id.progressbar);
+		return root;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		adapter = new ProductListAdapter(getActivity(), loader.getProducts(), this);
+		listView.setAdapter(adapter);
+		listView.setOnScrollListener(this);
+		if (loader.getProducts().size() == 0) {
+			progressBar.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onLoadComplete(int section) {
+		if (isResumed()) {
+			if (progressBar != null) {
+				progressBar.setVisibility(View.GONE);
+			}
+			if (section == 0) {
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	@Override
+	public void onLoadError(String message) {
+		if (isResumed()) {
+			if (progressBar != null) {
+				progressBar.setVisibility(View.GONE);
+			}
+			ToastUtil.show(getActivity(), message);
+		}
+	}
+
+	@Override
+	protected void loadNextPage() {
+		loader.loadNextPage();
+	}
+
+	@Override
+	protected boolean hasMoreData() {
+		return loader.hasNextPage();
+	}
+
+	@Override
+	protected boolean isPullRefreshEnabled() {
+		return false;
+	}
+
+	@Override
+	protected boolean isLoadingMore() {
+		return loader.isLoading();
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.beanu.arad.utils.ImageUtil;
+import com.zx.baiyuelvyou2014070300011.R;
+import com.zx.baiyuelvyou2014070300011.base.common.ImageZoomActivity;
+import com.zx.baiyuelvyou2014070300011.entity.ImageCollection;
+
+public class ImageFragment extends Fragment {
+	private ImageCollection imageCollection;
+	private Context context;
+
+	public static ImageFragment newInstance(Context context,ImageCollection imageCollection) {
+		ImageFragment imageFragment = new ImageFragment();
+		imageFragment.imageCollection = imageCollection;
+		imageFragment.context = context;
+		return imageFragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		ImageView imageView = new ImageView(this.context);
+				
+		ImageUtil.display(this.imageCollection.getImgPath()+"", imageView, R.drawable.icon_default);
+		
+	
+		imageView.setScaleType(ImageView.ScaleType.CENTER);
+		imageView.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(getActivity(), ImageZoomActivity.class);
+				intent.putExtra("", imageCollection.getImgPath());
+				startActivity(intent);
+			}
+		});
+		return imageView;
+	}
+	
+
+}
