@@ -24,6 +24,7 @@ import unnamed.AssetUtil;
 import unnamed.BaseRequestTask;
 import unnamed.DataCallback;
 import unnamed.JsonParser;
+import unnamed.JsonUtil;
 
 public class InitApiClient extends BaseRequestTask {
 
@@ -58,6 +59,8 @@ public class InitApiClient extends BaseRequestTask {
         if (AppState.getInstance().appConfig.getNavigationBar() == null) {
             InitConfigTask task = new InitConfigTask();
             task.execute();
+        } else {
+            configLoaded = true;
         }
     }
 
@@ -132,28 +135,28 @@ public class InitApiClient extends BaseRequestTask {
                 AppState.getInstance().showImgSwitch = jsonNode.findValue("showImgSwitch").asText();
 
                 //解析到ArrayList
-                List<NewsNav> productTypes = JsonParser.readType(node.findValue("productType"),
+                List<NewsNav> productTypes = JsonParser.parseGeneric(node.findValue("productType"),
                         new TypeReference<ArrayList<NewsNav>>() {
                         });
                 AppState.getInstance().productTypes = productTypes;
                 //解析到集合List
-                List<ADItem> items = JsonParser.readType(node.findValue("showImgList"), new TypeReference<ArrayList<ADItem>>() {
+                List<ADItem> items = JsonParser.parseGeneric(node.findValue("showImgList"), new TypeReference<ArrayList<ADItem>>() {
                 });
                 AppState.getInstance().showImgList = items;
                 //解析一级对象
-                VersionInfo versionInfo = JsonParser.readObject(node.findValue("apkversionInfo"), VersionInfo.class);
+                VersionInfo versionInfo = JsonParser.parseObject(node.findValue("apkversionInfo"), VersionInfo.class);
                 AppState.getInstance().apkVersionInfo = versionInfo;
-                SubsiteInfo subsiteInfo = JsonParser.readObject(node.findValue("subsiteInfo"), SubsiteInfo.class);
+                SubsiteInfo subsiteInfo = JsonParser.parseObject(node.findValue("subsiteInfo"), SubsiteInfo.class);
                 AppState.getInstance().subsiteInfo = subsiteInfo;
                 initLoaded = true;
                 break;
             case 1: //验证用户信息
-                User user = JsonParser.readObject(node.findValue("userData"), User.class);
+                User user = JsonParser.parseObject(node.findValue("userData"), User.class);
                 AppState.getInstance().user = user;
                 userLoaded = true;
                 break;
             case 2: // init.json
-                AppConfig appConfig = JsonParser.readObject(node, AppConfig.class);
+                AppConfig appConfig = JsonParser.parseObject(node, AppConfig.class);
                 AppState.getInstance().appConfig = appConfig;
                 configLoaded = true;
                 break;
@@ -180,9 +183,9 @@ public class InitApiClient extends BaseRequestTask {
         protected void handleInitJson(String result) {
             super.onPostExecute(result);
             try {
-                JsonNode node = JsonParser.readTree(result);
+                JsonNode node = JsonUtil.parse(result);
                 onResponse(node, 2);
-                callback.onSectionLoaded(2);
+                callback.onLoadComplete(2);
             } catch (IOException e) {
                 e.printStackTrace();
             }

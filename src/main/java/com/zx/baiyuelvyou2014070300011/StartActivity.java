@@ -87,10 +87,10 @@ public class StartActivity extends Activity implements DataCallback {
             if (result != null && result.length > 0) {
                 guideFileNames = result;
                 guideLoaded = true;
-                onIntResult(0);
+                onLoadComplete(0);
             } else {
                 guideLoaded = true;
-                onIntResult(0);
+                onLoadComplete(0);
             }
         }
     }
@@ -102,14 +102,14 @@ public class StartActivity extends Activity implements DataCallback {
             Intent intent = new Intent(this, GuideActivity.class);
             intent.putExtra("fileNames", guideFileNames);
             startActivity(intent);
-            ActivityAnimator.animate(this);
+            ActivityAnimator.playEnterAnimation(this);
             finish();
         } else {
             Intent intent;
             try {
-                intent = new Intent(this, Class.forName(""));
+                intent = new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.MainActivity"));
                 startActivity(intent);
-                ActivityAnimator.animate(this);
+                ActivityAnimator.playEnterAnimation(this);
                 finish();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -118,7 +118,7 @@ public class StartActivity extends Activity implements DataCallback {
     }
 
     @Override
-    public void onIntResult(int result) {
+    public void onLoadComplete(int result) {
         if (this.initApiClient.isUserLoaded() && this.initApiClient.isInitLoaded() && this.initApiClient.isConfigLoaded() && guideLoaded) {
             RongIM.init(getApplication(), AppState.getInstance().rongAppKey, R.drawable.ic_launcher);
             RongConnector.connect(AppState.getInstance().user.getRong_token());
@@ -128,7 +128,7 @@ public class StartActivity extends Activity implements DataCallback {
     }
 
     @Override
-    public void onStringResult(String result) {
+    public void onLoadError(String result) {
         ToastUtil.show(StartActivity.this, result);
     }
 

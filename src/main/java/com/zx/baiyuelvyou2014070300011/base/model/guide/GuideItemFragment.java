@@ -49,9 +49,9 @@ public class GuideItemFragment extends Fragment {
                     com.beanu.arad.a.e.a("_pdee",false);
                     com.beanu.arad.a.e.a();
                     try {
-                        Intent intent = new Intent(getActivity(), Class.forName(""));
+                        Intent intent = new Intent(getActivity(), Class.forName("com.zx.baiyuelvyou2014070300011.MainActivity"));
                         startActivity(intent);
-                        ActivityAnimator.playTransition(getActivity());
+                        ActivityAnimator.playEnterAnimation(getActivity());
                         getActivity().finish();
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();

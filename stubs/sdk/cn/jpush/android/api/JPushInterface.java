@@ -1,0 +1,20 @@
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the JPush push service, which cannot be reached here: it keeps whether it was
+ * initialised and whether push was stopped.
+ */
+public class JPushInterface {
+    private static boolean debugMode;
+    private static boolean initialized;
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void init(Context context) {
+        initialized = true;
+    }
+}

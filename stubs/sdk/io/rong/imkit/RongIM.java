@@ -1,0 +1,37 @@
+package io.rong.imkit;
+
+import android.content.Context;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Stand-in for the RongCloud IM kit, which cannot be reached here: it keeps the app key it was
+ * initialised with and the token it is connected with, and answers the connect callback.
+ */
+public class RongIM {
+    private static RongIM instance;
+    private final String appKey;
+    private String token;
+
+    private RongIM(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public static void init(Context context, String appKey, int notificationIcon) {
+        instance = new RongIM(appKey);
+    }
+
+    /** Null until {@link #init} has run. */
+    public static RongIM getInstance() {
+        return instance;
+    }
+
+    public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        if (instance == null || instance.appKey.equals("")) {
+            callback.onError(RongIMClient.ConnectCallback.ErrorCode.NOT_INITIALIZED);
+            return;
+        }
+        instance.token = token;
+        callback.onSuccess(token);
+    }
+}
