@@ -12,4 +12,14 @@ public class ActivityAnimator {
 	public static void playEnterAnimation(Activity activity) {
 		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
+
+	/** 返回上一个界面 */
+	public static void animateBack(Activity activity) {
+		activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+	}
+
+	/** 打开登录界面，从底部弹出 */
+	public static void animateLogin(Activity activity) {
+		ActivityTransitions.present(activity);
+	}
 }

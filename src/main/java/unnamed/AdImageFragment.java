@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.beanu.arad.utils.DeviceInfoHolder;
-import com.beanu.arad.utils.ImageUtil;
+import com.beanu.arad.core.AradCore;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.baiyuelvyou2014070300011.R;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
@@ -42,11 +41,11 @@ public class AdImageFragment extends Fragment implements DataCallback
             pairs.put("act","showImgClick");
             pairs.put("subsiteCode", AppState.getInstance().subsiteCode);
             pairs.put("userId", AppState.getInstance().user.getUserId());
-            pairs.put("imei", DeviceInfoHolder.deviceInfo.getImei());
-            pairs.put("version", DeviceInfoHolder.deviceInfo.getVersion());
-            pairs.put("phone", DeviceInfoHolder.deviceInfo.getPhoneNumber());
-            pairs.put("imsi", DeviceInfoHolder.deviceInfo.getImsi());
-            pairs.put("phonetype", DeviceInfoHolder.deviceInfo.getPhoneType());
+            pairs.put("imei", AradCore.deviceInfo.getImei());
+            pairs.put("version", AradCore.deviceInfo.getVersion());
+            pairs.put("phone", AradCore.deviceInfo.getPhoneNumber());
+            pairs.put("imsi", AradCore.deviceInfo.getImsi());
+            pairs.put("phonetype", AradCore.deviceInfo.getPhoneType());
             pairs.put("showImgId", adItem.getShowImgId());
 
             this.requestSection0(pairs);
@@ -75,7 +74,7 @@ public class AdImageFragment extends Fragment implements DataCallback
                              Bundle savedInstanceState) {
         ImageView imageView = new ImageView(context);
 
-        ImageUtil.display(adItem.getShowImgPath() + "", imageView, R.drawable.icon_default);
+        com.beanu.arad.a.d.a(adItem.getShowImgPath() + "", imageView, R.drawable.icon_default);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -90,12 +89,12 @@ public class AdImageFragment extends Fragment implements DataCallback
     }
 
     @Override
-    public void onIntResult(int resultCode) {
+    public void onLoadComplete(int resultCode) {
 
     }
 
     @Override
-    public void onStringResult(String msg) {
+    public void onLoadError(String msg) {
 
     }
 }

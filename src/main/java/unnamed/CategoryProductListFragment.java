@@ -86,22 +86,22 @@ public class CategoryProductListFragment extends BaseListFragment2 implements
 	}
 
 	@Override
-	protected void loadNextPage() {
+	protected void loadMore() {
 		loader.loadNextPage();
 	}
 
 	@Override
-	protected boolean hasMoreData() {
+	protected boolean canLoadMore() {
 		return loader.hasNextPage();
 	}
 
 	@Override
-	protected boolean isPullRefreshEnabled() {
+	protected boolean hasNextPage() {
 		return false;
 	}
 
 	@Override
-	protected boolean isLoadingMore() {
+	protected boolean isLoading() {
 		return loader.isLoading();
 	}
 }

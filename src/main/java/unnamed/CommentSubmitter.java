@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.beanu.arad.utils.DeviceInfoHolder;
+import com.beanu.arad.core.AradCore;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
 
@@ -20,7 +20,7 @@ public class CommentSubmitter extends BaseRequestTask{
 		pairs.put("userId", AppState.getInstance().user.getUserId());
 		pairs.put("targetId", productId);
 		pairs.put("targetType", type);
-		pairs.put("phoneType", DeviceInfoHolder.deviceInfo.getPhoneType());
+		pairs.put("phoneType", AradCore.deviceInfo.getPhoneType());
 		pairs.put("content", productName);
 		
 		this.requestSection0(pairs);

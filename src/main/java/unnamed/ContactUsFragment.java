@@ -111,19 +111,19 @@ public class ContactUsFragment extends BaseFragment implements DataCallback {
 					        intent.putExtra("longitude",longitude);
 							intent.putExtra("company", nameView.getText().toString());
 					        startActivity(intent);
-							ActivityTransitions.applyEnterTransition(getActivity());
+							ActivityTransitions.push(getActivity());
 						} catch (ClassNotFoundException e) {
 						}
 					}
 					break;
                 case R.id.index_home_aboutus_toserver:
                     if (mobileView.getText()!=null) {
-                        BackButtonUtil.call(getActivity(), mobileView.getText().toString());
+                        BackButtonUtil.dial(getActivity(), mobileView.getText().toString());
                     }
                     break;
                 case R.id.index_home_aboutus_tobusness:
                     if (phoneView.getText()!=null) {
-                        BackButtonUtil.call(getActivity(), phoneView.getText().toString());
+                        BackButtonUtil.dial(getActivity(), phoneView.getText().toString());
                     }
                     break;
                 case R.id.index_home_aboutus_email:
@@ -196,7 +196,7 @@ public class ContactUsFragment extends BaseFragment implements DataCallback {
 	}
 
 	@Override
-	public void onIntResult(int resultCode) {
+	public void onLoadComplete(int resultCode) {
 		if(this.isResumed())
 		{
 			this.setLoading(false);
@@ -210,14 +210,14 @@ public class ContactUsFragment extends BaseFragment implements DataCallback {
 	}
 
 	@Override
-	public void onStringResult(String msg) {
+	public void onLoadError(String msg) {
 		if(this.isResumed()){
 			ToastUtil.show(this.getActivity(), msg);
 		}
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getActionBarTitle() {
 		return getString(R.string.nav_indexAA);
 	}
 

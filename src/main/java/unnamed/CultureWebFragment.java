@@ -48,7 +48,7 @@ public class CultureWebFragment extends BaseFragment {
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getActionBarTitle() {
 		return this.getString(R.string.nav_indexX);
 	}
 

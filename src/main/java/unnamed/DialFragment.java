@@ -43,7 +43,7 @@ public class DialFragment extends BaseFragment {
 				}              
                 DialFragment.this.getActivity().startActivity(intent); 
                 
-                ActivityTransitions.applyTransition(DialFragment.this.getActivity());
+                ActivityTransitions.push(DialFragment.this.getActivity());
 			}
 		});
 
@@ -51,7 +51,7 @@ public class DialFragment extends BaseFragment {
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getActionBarTitle() {
 		return getString(R.string.nav_indexZ);
 	}
 

@@ -50,7 +50,7 @@ public class ImageCollectionFragment extends BaseFragment implements DataCallbac
 			
 			@Override
 			public void onPageSelected(int image) {
-				selectPage(image);
+				setViewPagerTouchMode(image);
 			}
 			
 			@Override
@@ -67,7 +67,7 @@ public class ImageCollectionFragment extends BaseFragment implements DataCallbac
 	}
 	
 	@Override
-	public void onIntResult(int resultCode) {
+	public void onLoadComplete(int resultCode) {
 		if(this.isResumed()){
 			this.progressBar.setVisibility(View.GONE);
 			switch(resultCode){
@@ -80,12 +80,12 @@ public class ImageCollectionFragment extends BaseFragment implements DataCallbac
 	}
 
 	@Override
-	public void onStringResult(String msg) {
+	public void onLoadError(String msg) {
 
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getActionBarTitle() {
 		return this.getString(R.string.nav_indexR);
 	}
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.beanu.arad.utils.ImageUtil;
 import com.zx.baiyuelvyou2014070300011.R;
 import com.zx.baiyuelvyou2014070300011.base.common.ImageZoomActivity;
 import com.zx.baiyuelvyou2014070300011.entity.ImageCollection;
@@ -30,7 +29,7 @@ public class ImageFragment extends Fragment {
 			Bundle savedInstanceState) {
 		ImageView imageView = new ImageView(this.context);
 				
-		ImageUtil.display(this.imageCollection.getImgPath()+"", imageView, R.drawable.icon_default);
+		com.beanu.arad.a.d.a(this.imageCollection.getImgPath()+"", imageView, R.drawable.icon_default);
 		
 	
 		imageView.setScaleType(ImageView.ScaleType.CENTER);

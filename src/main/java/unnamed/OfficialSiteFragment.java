@@ -55,7 +55,7 @@ public class OfficialSiteFragment extends BaseFragment {
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getActionBarTitle() {
 		return this.getString(R.string.nav_indexY);
 	}
 

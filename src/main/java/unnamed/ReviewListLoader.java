@@ -70,7 +70,7 @@ public class ReviewListLoader extends BaseRequestTask{
 		if (node != null)
 		{
 			totalPage = node.findValue("totalPage").asInt();
-			List<Review> m = JsonParser.parse(node.findValue("dataList"), new TypeReference<ArrayList<Review>>(){});
+			List<Review> m = JsonParser.parseGeneric(node.findValue("dataList"), new TypeReference<ArrayList<Review>>(){});
 			reviews.addAll(m);
 		}
 	}

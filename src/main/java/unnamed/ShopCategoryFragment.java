@@ -102,7 +102,7 @@ public class ShopCategoryFragment extends BaseFragment implements
 
 	@Override
 	public void onPageSelected(int arg0) {
-		onPageChanged(arg0);
+		setViewPagerTouchMode(arg0);
 		updateNavSelection(arg0);
 	}
 
@@ -155,12 +155,12 @@ public class ShopCategoryFragment extends BaseFragment implements
 		if (currentIndex < index) {// 向左滑
 			// 如果选中项及之前的一个的宽度
 			if (selectedW + beforeSelectedW + beforeSelectedW2 >= screenW / 2
-					&& ScrollUtil.isSupported()) {
+					&& ScrollUtil.isScrollXSupported()) {
 				((HorizontalScrollView) navLayout.getParent()).setScrollX(x);
 			}
 		} else {
 			if (allWidth - beforeSelectedW >= screenW / 2
-					&& ScrollUtil.isSupported()) {
+					&& ScrollUtil.isScrollXSupported()) {
 				((HorizontalScrollView) navLayout.getParent()).setScrollX(x);
 			}
 		}
@@ -198,13 +198,13 @@ public class ShopCategoryFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getActionBarTitle() {
 		return getString(R.string.nav_indexH);
 	}
 
 	@Override
-	protected boolean setupBackButton(ImageButton backButton) {
-		if (BackButtonUtil.isEnabled()) {
+	protected boolean showLeftButton(ImageButton backButton) {
+		if (BackButtonUtil.isBackEnabled()) {
 			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {

@@ -121,14 +121,14 @@ public class ShopHomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getActionBarTitle() {
 		return getString(R.string.nav_indexG);
 	}
 
 
 	@Override
-	protected boolean setupBackButton(ImageButton backButton) {
-		if (BackButtonUtil.isEnabled()) {
+	protected boolean showLeftButton(ImageButton backButton) {
+		if (BackButtonUtil.isBackEnabled()) {
 			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {

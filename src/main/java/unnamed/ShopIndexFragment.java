@@ -95,7 +95,7 @@ public class ShopIndexFragment extends BaseFragment implements
 
     @Override
     public void onPageSelected(int position) {
-        onNavPageSelected(position);
+        setViewPagerTouchMode(position);
         selectNav(position);
     }
 
@@ -134,13 +134,13 @@ public class ShopIndexFragment extends BaseFragment implements
         int scrollxValue = dis - (screenW - childWidth_position) / 2;
         if (selectedIndex < position) {//向左滑
             if (childWidth_position + dis + childWidth_position_1 >= screenW / 2) {
-                if (ScrollUtil.canScroll()) {
+                if (ScrollUtil.isScrollXSupported()) {
                     ((HorizontalScrollView) navContainer.getParent()).setScrollX(scrollxValue);
                 }
             }
         } else {
             if (sum - dis >= screenW / 2) {
-                if (ScrollUtil.canScroll()) {
+                if (ScrollUtil.isScrollXSupported()) {
                     ((HorizontalScrollView) navContainer.getParent()).setScrollX(scrollxValue);
                 }
             }
@@ -160,12 +160,12 @@ public class ShopIndexFragment extends BaseFragment implements
     }
 
     @Override
-    protected String getTitle() {
+    protected String getActionBarTitle() {
         return getString(R.string.nav_indexAC);
     }
 
     @Override
-    protected boolean setupBackButton(ImageButton button) {
+    protected boolean showLeftButton(ImageButton button) {
         boolean canback = AppState.getInstance().appConfig.getMain_style()
                 .equals(AppConfig.MainStyle.STYLE_BIGSCREEN.getName())
                 || AppState.getInstance().appConfig.getMain_style().equals(

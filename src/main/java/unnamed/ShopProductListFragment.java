@@ -74,7 +74,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 	                        intent.putExtra("productImg", mallImgSix);
 
 	                        startActivity(intent);
-	                        ActivityAnimator.playOpenAnimation(getActivity());
+	                        ActivityAnimator.playEnterAnimation(getActivity());
 	                } else {
 	                    ToastUtil.show(getActivity(), "没有产品信息");
 	                }
@@ -83,7 +83,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 	        });
 		listView.setOnScrollListener(this);
 
-		if (getRestoredState(savedInstanceState) == 0) {
+		if (initState(savedInstanceState) == 0) {
 			presenter.loadFirstPage();
 			showContent(false);
 		}
@@ -96,7 +96,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 	}
 
 	@Override
-	public void onDataChanged(int requestCode) {
+	public void onLoadComplete(int requestCode) {
 		if (!isResumed())
 			return;
 		listAdapter.setData(presenter.getProducts());
@@ -106,29 +106,29 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 	}
 
 	@Override
-	public void onError(String message) {
+	public void onLoadError(String message) {
 		if (!isResumed())
 			return;
 		showContent(true);
 	}
 
 	@Override
-	protected void onLoadMore() {
+	protected void loadMore() {
 		presenter.loadNextPage();
 	}
 
 	@Override
-	protected boolean hasMoreData() {
+	protected boolean canLoadMore() {
 		return presenter.hasMorePages();
 	}
 
 	@Override
-	protected boolean isRefreshing() {
+	protected boolean hasNextPage() {
 		return false;
 	}
 
 	@Override
-	protected boolean isLoadComplete() {
+	protected boolean isLoading() {
 		return presenter.isLoadComplete();
 	}
 

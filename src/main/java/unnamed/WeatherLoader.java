@@ -41,7 +41,7 @@ public class WeatherLoader extends BaseRequestTask {
 	public void onResponse(JsonNode node, int resultCode) throws IOException {
 		if (node != null && resultCode == 0)
 		{
-				List<Weather> m = JsonParser.parse(node.findValue("dataList"), new TypeReference<ArrayList<Weather>>(){});
+				List<Weather> m = JsonParser.parseGeneric(node.findValue("dataList"), new TypeReference<ArrayList<Weather>>(){});
 				weathers.addAll(m);
 		}
 	}

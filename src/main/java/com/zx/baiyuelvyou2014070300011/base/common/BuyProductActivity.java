@@ -119,7 +119,7 @@ public class BuyProductActivity extends MyActivity implements View.OnClickListen
 				try {
 					Intent intent = new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity"));
 					this.startActivity(intent);
-					ActivityAnimator.animateModal(this);
+					ActivityAnimator.animateLogin(this);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -171,7 +171,7 @@ public class BuyProductActivity extends MyActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onError(String message) {
+	public void onLoadError(String message) {
 		ToastUtil.show(this, message);
 	}
 
@@ -187,7 +187,7 @@ public class BuyProductActivity extends MyActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected boolean setupBackButton(ImageButton backButton) {
+	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				BuyProductActivity.this.finish();
@@ -198,17 +198,17 @@ public class BuyProductActivity extends MyActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return "";
 	}
 
 	@Override
-	public void onResult(int error) {
+	public void onLoadComplete(int error) {
 		switch (error) {
 			case 0:
 				ToastUtil.show(this, "订单提交成功");
 				this.finish();
-				ActivityAnimator.animateForward(this);
+				ActivityAnimator.playEnterAnimation(this);
 				break;
 
 			default:

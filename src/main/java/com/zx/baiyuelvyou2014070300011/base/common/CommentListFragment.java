@@ -42,16 +42,16 @@ public class CommentListFragment extends RefreshListFragment implements OnLastIt
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getRefreshableListView().setDividerHeight(0);
+        getListView().setDividerHeight(0);
         pullListView.setOnRefreshListener(this);
         pullListView.setOnLastItemVisibleListener(this);
 
         listAdapter = new CommentListAdapter(
                 getActivity(), presenter.getComments());
-        getRefreshableListView().setAdapter(listAdapter);
+        getListView().setAdapter(listAdapter);
 
-        if (restoreState(savedInstanceState) == 0) {
-            showLoading();
+        if (initState(savedInstanceState) == 0) {
+            showProgress();
             presenter.reload();
         }
 
@@ -72,15 +72,15 @@ public class CommentListFragment extends RefreshListFragment implements OnLastIt
 
     @Override
     public void onLastItemVisible() {
-        if (!isLoadingMore) {
-            showLoadMoreFooter();
+        if (!footerLoading) {
+            showFooterLoading();
 
             presenter.loadNextPage();
         }
     }
 
     @Override
-    public void onResult(int error) {
+    public void onLoadComplete(int error) {
         if (isResumed()) {
             if (error == 0) {
                 listAdapter.setData(presenter.getComments());
@@ -88,16 +88,16 @@ public class CommentListFragment extends RefreshListFragment implements OnLastIt
 
                 pullListView.j();
 
-                refreshFooter();
+                hideFooterLoading();
             }
-            hideLoading();
+            showContent();
         }
     }
 
     @Override
-    public void onError(String error) {
+    public void onLoadError(String error) {
         if (isResumed()) {
-            hideLoading();
+            showContent();
         }
     }
 

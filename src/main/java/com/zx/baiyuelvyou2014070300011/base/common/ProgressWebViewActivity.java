@@ -52,7 +52,7 @@ public class ProgressWebViewActivity extends MyActivity {
 	}
 
 	@Override
-	protected boolean setupBackButton(ImageButton backButton) {
+	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ProgressWebViewActivity.this.finish();

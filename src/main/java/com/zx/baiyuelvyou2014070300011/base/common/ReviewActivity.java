@@ -17,7 +17,7 @@ public class ReviewActivity extends MyActivity {
 	private String type = "";
 
 	@Override
-	protected boolean setupBackButton(ImageButton backButton) {
+	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -28,7 +28,7 @@ public class ReviewActivity extends MyActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return "";
 	}
 
@@ -57,7 +57,7 @@ public class ReviewActivity extends MyActivity {
 	}
 
 	@Override
-	protected boolean setupRightButton(Button rightButton) {
+	protected boolean showRightButton(Button rightButton) {
 		rightButton.setText("");
 
 		rightButton.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class ReviewActivity extends MyActivity {
 				intent.putExtra("", newsId);
 				intent.putExtra("type", type);
 				startActivityForResult(intent, 0);
-				ActivityAnimator.animateForward(ReviewActivity.this);
+				ActivityAnimator.playEnterAnimation(ReviewActivity.this);
 			}
 
 		});

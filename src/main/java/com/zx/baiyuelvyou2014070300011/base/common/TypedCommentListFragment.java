@@ -43,16 +43,16 @@ public class TypedCommentListFragment extends RefreshListFragment implements OnL
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		getRefreshableListView().setDividerHeight(0);
+		getListView().setDividerHeight(0);
 		pullListView.setOnRefreshListener(this);
 		pullListView.setOnLastItemVisibleListener(this);
 
 		listAdapter = new TypedCommentListAdapter(
 				getActivity(), presenter.getReviews());
-		getRefreshableListView().setAdapter(listAdapter);
+		getListView().setAdapter(listAdapter);
 
-		if (restoreState(savedInstanceState) == 0) {
-			showLoading();
+		if (initState(savedInstanceState) == 0) {
+			showProgress();
 			presenter.reload();
 		}
 
@@ -73,30 +73,30 @@ public class TypedCommentListFragment extends RefreshListFragment implements OnL
 
 	@Override
 	public void onLastItemVisible() {
-		if (!isLoadingMore) {
-			showLoadMoreFooter();
+		if (!footerLoading) {
+			showFooterLoading();
 			presenter.loadNextPage();
 		}
 	}
 
 	@Override
-	public void onResult(int error) {
+	public void onLoadComplete(int error) {
 		if (isResumed()) {
 			if (error == 0) {
 				listAdapter.setData(presenter.getReviews());
 				listAdapter.notifyDataSetChanged();
 
 				pullListView.j();
-				refreshFooter();
+				hideFooterLoading();
 			}
-			hideLoading();
+			showContent();
 		}
 	}
 
 	@Override
-	public void onError(String error) {
+	public void onLoadError(String error) {
 		if (isResumed()) {
-			hideLoading();
+			showContent();
 		}
 	}
 

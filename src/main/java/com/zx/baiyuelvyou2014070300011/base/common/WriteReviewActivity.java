@@ -47,12 +47,12 @@ public class WriteReviewActivity extends MyActivity implements DataCallback {
 	private String id;
 	private EditText contentEdit;
 
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return this.getResources().getString(R.string.enterprise_evaluate);
 	}
 
 	@Override
-	protected boolean setupBackButton(ImageButton backButton) {
+	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				WriteReviewActivity.this.finish();
@@ -63,7 +63,7 @@ public class WriteReviewActivity extends MyActivity implements DataCallback {
 	}
 
 	@Override
-	protected boolean setupRightButton(Button rightButton) {
+	protected boolean showRightButton(Button rightButton) {
 		rightButton.setText(R.string.actionbar_ok);
 
 		rightButton.setOnClickListener(new View.OnClickListener() {
@@ -80,12 +80,12 @@ public class WriteReviewActivity extends MyActivity implements DataCallback {
 							Intent intent = new Intent(WriteReviewActivity.this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity"));
 							intent.putExtra("tag_form", "review");
 							WriteReviewActivity.this.startActivity(intent);
-							ActivityAnimator.animateModal(WriteReviewActivity.this);
+							ActivityAnimator.animateLogin(WriteReviewActivity.this);
 						} catch (ClassNotFoundException e) {
 							e.printStackTrace();
 						}
 					} else {
-						setProgressVisible(true);
+						setLoading(true);
 						reviewPresenter.submitComment(id, type, content);
 					}
 				}
@@ -96,15 +96,15 @@ public class WriteReviewActivity extends MyActivity implements DataCallback {
 	}
 
 	@Override
-	public void onResult(int error) {
-		setProgressVisible(false);
+	public void onLoadComplete(int error) {
+		setLoading(false);
 		ToastUtil.show(this, "");
 		this.setResult(RESULT_OK);
 		finish();
 	}
 
 	@Override
-	public void onError(String message) {
-		BackButtonUtil.dismissProgress(getSupportFragmentManager());
+	public void onLoadError(String message) {
+		BackButtonUtil.showErrorDialog(getSupportFragmentManager());
 	}
 }

@@ -58,7 +58,7 @@ public class MyActivity extends _MyActivity{
     public void onBackPressed() {
     	super.onBackPressed();
     	finish();
-    	ActivityAnimator.applyFinishAnimation(this);
+    	ActivityAnimator.animateBack(this);
     }
 
     public void setLoading(boolean loading) {

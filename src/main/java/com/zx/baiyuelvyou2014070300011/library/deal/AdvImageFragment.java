@@ -43,13 +43,13 @@ public class AdvImageFragment extends Fragment {
                     Intent intent = new Intent(getActivity(), DealSupplyDetailActivity.class);
                     intent.putExtra("", img.getId());
                     startActivity(intent);
-                    ActivityAnimator.animateOpen(getActivity());
+                    ActivityAnimator.playEnterAnimation(getActivity());
                 }else{
                     // 求购信息详情
                     Intent intent = new Intent(getActivity(), DealBuyDetailActivity.class);
                     intent.putExtra("", img.getId());
                     startActivity(intent);
-                    ActivityAnimator.animateOpen(getActivity());
+                    ActivityAnimator.playEnterAnimation(getActivity());
                 }
             }
         });

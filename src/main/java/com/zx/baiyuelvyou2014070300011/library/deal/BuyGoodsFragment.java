@@ -64,7 +64,7 @@ public class BuyGoodsFragment extends BaseFragment implements DataCallback {
                 Intent intent = new Intent(getActivity(), DealBuyDetailActivity.class);
                 intent.putExtra("",presenter.getGoodsList().get(position-1).getId());
                 startActivity(intent);
-                ActivityAnimator.animateOpen(getActivity());
+                ActivityAnimator.playEnterAnimation(getActivity());
             }
         });
         pagerAdapter = new AdvImagePagerAdapter(getChildFragmentManager(), getActivity(), presenter.getImageList(), "1");
@@ -111,7 +111,7 @@ public class BuyGoodsFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void onDataUpdated(int status) {
+    public void onLoadComplete(int status) {
         if (!isResumed()) return;
         if (progressBar != null) progressBar.setVisibility(View.GONE);
         switch (status) {
@@ -126,14 +126,14 @@ public class BuyGoodsFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onLoadError(String message) {
         if (!isResumed()) return;
         ToastUtil.show(getActivity(), message);
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    protected String getTitle() {
+    protected String getActionBarTitle() {
         return getString(R.string.nav_indexU);
     }
 }

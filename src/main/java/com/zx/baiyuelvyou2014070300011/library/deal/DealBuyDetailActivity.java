@@ -30,7 +30,7 @@ public class DealBuyDetailActivity extends MyActivity implements DataCallback {
         setContentView(R.layout.deal_buy_detail);
 
         productId = this.getIntent().getStringExtra("");
-        showLoading(true);
+        setLoading(true);
         detailPresenter = new DealBuyDetailPresenter(this);
         detailPresenter.loadDetail(productId);
 
@@ -53,7 +53,7 @@ public class DealBuyDetailActivity extends MyActivity implements DataCallback {
             @Override
             public void onClick(View v) {
                 // 拨打手机
-                BackButtonUtil.callPhone(DealBuyDetailActivity.this, phoneView.getText().toString());
+                BackButtonUtil.dial(DealBuyDetailActivity.this, phoneView.getText().toString());
             }
         });
 
@@ -88,12 +88,12 @@ public class DealBuyDetailActivity extends MyActivity implements DataCallback {
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         return this.getResources().getString(R.string.deal_buy_detail);
     }
 
     @Override
-    protected boolean bindFavouriteButton(ImageView favouriteButton) {
+    protected boolean showFavorButton(ImageView favouriteButton) {
         favouriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class DealBuyDetailActivity extends MyActivity implements DataCallback {
     }
 
     @Override
-    protected boolean bindBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,9 +137,9 @@ public class DealBuyDetailActivity extends MyActivity implements DataCallback {
     }
 
     @Override
-    public void onStatusChanged(int nextStatus) {
+    public void onLoadComplete(int nextStatus) {
         if (nextStatus == 0) {
-            showLoading(false);
+            setLoading(false);
 
             DealBuyDetail data = detailPresenter.getDetail();
 
@@ -155,23 +155,23 @@ public class DealBuyDetailActivity extends MyActivity implements DataCallback {
             addrView.setText(this.getResources().getString(R.string.deal_contact_addr) + data.getAddress());
 
             if (detailPresenter.getDetail().getIsFavourites().equals("1")) {
-                getFavouriteView().setSelected(true);
+                getFavorButton().setSelected(true);
             }
         }
 
         if (nextStatus == 3) {
             detailPresenter.getDetail().setIsFavourites("0");
-            getFavouriteView().setSelected(false);
+            getFavorButton().setSelected(false);
         }
 
         if (nextStatus == 4) {
             detailPresenter.getDetail().setIsFavourites("1");
-            getFavouriteView().setSelected(true);
+            getFavorButton().setSelected(true);
         }
     }
 
     @Override
-    public void showToast(String toastMsg) {
+    public void onLoadError(String toastMsg) {
         ToastUtil.show(this, toastMsg);
     }
 

@@ -33,7 +33,7 @@ public class DealBuyToSupplyActivity extends MyActivity implements View.OnClickL
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         return "";
     }
 
@@ -132,7 +132,7 @@ public class DealBuyToSupplyActivity extends MyActivity implements View.OnClickL
     }
 
     @Override
-    protected boolean bindBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,13 +166,13 @@ public class DealBuyToSupplyActivity extends MyActivity implements View.OnClickL
     private RadioButton onlinePayButton; // 线上支付
 
     @Override
-    public void onStatusChanged(int nextStatus) {
+    public void onLoadComplete(int nextStatus) {
         ToastUtil.show(this, "");
         onBackPressed();
     }
 
     @Override
-    public void showToast(String toastMsg) {
+    public void onLoadError(String toastMsg) {
         ToastUtil.show(this, "");
     }
 }

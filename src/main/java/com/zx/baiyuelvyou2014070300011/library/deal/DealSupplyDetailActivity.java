@@ -45,7 +45,7 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
         setContentView(R.layout.deal_supply_detail);
 
         productId = this.getIntent().getStringExtra("");
-        showLoading(true);
+        setLoading(true);
         detailPresenter = new DealSupplyDetailPresenter(this);
         detailPresenter.loadDetail(productId);
 
@@ -79,7 +79,7 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 // 拨打手机
-                BackButtonUtil.callPhone(DealSupplyDetailActivity.this, comPhoneView.getText().toString());
+                BackButtonUtil.dial(DealSupplyDetailActivity.this, comPhoneView.getText().toString());
             }
         });
         buyButton = (Button) this.findViewById(R.id.deal_supply_btn_buy);
@@ -116,7 +116,7 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
                             intent.putExtra("standardId", selectedSpec.getId());
                         }
                         startActivity(intent);
-                        ActivityAnimator.animateForward(DealSupplyDetailActivity.this);
+                        ActivityAnimator.playEnterAnimation(DealSupplyDetailActivity.this);
                     }
                 }
             }
@@ -193,12 +193,12 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getActionBarTitle() {
         return this.getResources().getString(R.string.deal_supply_detail);
     }
 
     @Override
-    protected boolean bindFavouriteButton(ImageView favouriteButton) {
+    protected boolean showFavorButton(ImageView favouriteButton) {
         favouriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,7 +230,7 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
     }
 
     @Override
-    protected boolean bindBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,9 +242,9 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
     }
 
     @Override
-    public void onStatusChanged(int nextStatus) {
+    public void onLoadComplete(int nextStatus) {
         if (nextStatus == 0) {
-            showLoading(false);
+            setLoading(false);
 
             DealSupplyDetail data = detailPresenter.getDetail();
 
@@ -272,23 +272,23 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
             pagerAdapter.notifyDataSetChanged();
 
             if (detailPresenter.getDetail().getIsFavourites().equals("1")) {
-                getFavouriteView().setSelected(true);
+                getFavorButton().setSelected(true);
             }
         }
 
         if (nextStatus == 3) {
             detailPresenter.getDetail().setIsFavourites("0");
-            getFavouriteView().setSelected(false);
+            getFavorButton().setSelected(false);
         }
 
         if (nextStatus == 4) {
             detailPresenter.getDetail().setIsFavourites("1");
-            getFavouriteView().setSelected(true);
+            getFavorButton().setSelected(true);
         }
     }
 
     @Override
-    public void showToast(String toastMsg) {
+    public void onLoadError(String toastMsg) {
         ToastUtil.show(this, toastMsg);
     }
 

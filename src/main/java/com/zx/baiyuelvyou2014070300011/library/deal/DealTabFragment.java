@@ -85,12 +85,12 @@ public class DealTabFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getActionBarTitle() {
         return getResources().getString(R.string.nav_indexC);
     }
 
     @Override
-    protected boolean bindBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         boolean done = false;
         if (BackButtonUtil.isBackEnabled()) {
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class DealTabFragment extends BaseFragment {
             tabGroup.check(tabResId);
             suppressCheck = true;
 
-            onTabPageChanged(position);
+            setViewPagerTouchMode(position);
         }
 
         @Override

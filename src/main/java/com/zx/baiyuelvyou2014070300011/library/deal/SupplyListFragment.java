@@ -100,11 +100,11 @@ public class SupplyListFragment extends BaseListFragment implements DataCallback
         Intent intent = new Intent(getActivity(), DealSupplyDetailActivity.class);
         intent.putExtra("",presenter.getGoodsList().get(position-1).getId());
         startActivity(intent);
-        ActivityAnimator.animateOpen(getActivity());
+        ActivityAnimator.playEnterAnimation(getActivity());
     }
 
     @Override
-    public void onDataUpdated(int status) {
+    public void onLoadComplete(int status) {
         if (!isResumed()) return;
         setListShown(true);
         switch (status) {
@@ -120,14 +120,14 @@ public class SupplyListFragment extends BaseListFragment implements DataCallback
     }
 
     @Override
-    public void onError(String message) {
+    public void onLoadError(String message) {
         if (!isResumed()) return;
         ToastUtil.show(getActivity(), message);
         setListShown(true);
     }
 
     @Override
-    protected String getTitle() {
+    protected String getActionBarTitle() {
         return getString(R.string.nav_indexJ);
     }
 }

@@ -67,7 +67,7 @@ public class FaqFragment extends BaseFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getActionBarTitle() {
         return getString(R.string.nav_indexO);
     }
 }

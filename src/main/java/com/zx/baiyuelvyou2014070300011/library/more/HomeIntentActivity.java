@@ -34,7 +34,7 @@ public class HomeIntentActivity extends MyActivity {
     }
 
     @Override
-    protected boolean initBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -61,8 +61,8 @@ public class MoreAgentActivity extends MyActivity implements DataCallback {
         setContentView(R.layout.more_agent_activity);
         presenter = new AgentPresenter(this);
 
-        // The loading indicator is hidden again only in onLoadResult; an error leaves it showing.
-        showLoading(true);
+        // The loading indicator is hidden again only in onLoadComplete; an error leaves it showing.
+        setLoading(true);
         presenter.load();
         // Views are set up after load() starts, so the adapter must exist before the result
         // arrives; this relies on the callback not firing synchronously inside load().
@@ -97,27 +97,27 @@ public class MoreAgentActivity extends MyActivity implements DataCallback {
     }
 
     @Override
-    protected String getTitleText()
+    protected String getActionBarTitle()
     {
         return getResources().getString(R.string.nav_indexP);
     }
 
     @Override
-    protected boolean initBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 finish();
-                ActivityAnimator.playBackAnimation(MoreAgentActivity.this);
+                ActivityAnimator.animateBack(MoreAgentActivity.this);
             }
         });
         return true;
     }
 
     @Override
-    public void onLoadResult(int type) {
-        showLoading(false);
+    public void onLoadComplete(int type) {
+        setLoading(false);
         // Only result type 0 refreshes the grid; other types just hide the loading indicator.
         switch (type) {
             case 0:
@@ -129,7 +129,7 @@ public class MoreAgentActivity extends MyActivity implements DataCallback {
 
     @Override
     public void onLoadError(String errorInfo) {
-        ToastUtil.showError(this, errorInfo);
+        ToastUtil.show(this, errorInfo);
     }
 
 }

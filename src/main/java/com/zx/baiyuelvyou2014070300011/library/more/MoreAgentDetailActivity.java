@@ -57,7 +57,7 @@ public class MoreAgentDetailActivity extends MyActivity{
 	  }
 	
 	@Override
-	protected String getTitleText()
+	protected String getActionBarTitle()
 	{
 		return "代理商详情";
 	}
@@ -65,7 +65,7 @@ public class MoreAgentDetailActivity extends MyActivity{
 
 	
     @Override
-    protected boolean initBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

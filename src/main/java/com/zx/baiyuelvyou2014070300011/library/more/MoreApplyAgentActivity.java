@@ -56,19 +56,19 @@ public class MoreApplyAgentActivity extends MyActivity implements DataCallback {
 
                 //提交数据
                 presenter.submit(contact, phone, content);
-                showLoading(true);
+                setLoading(true);
             }
         });
 
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
         return "申请代理";
     }
 
     @Override
-    protected boolean initBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -80,8 +80,8 @@ public class MoreApplyAgentActivity extends MyActivity implements DataCallback {
     }
 
     @Override
-    public void onLoadResult(int type) {
-        showLoading(false);
+    public void onLoadComplete(int type) {
+        setLoading(false);
         switch (type) {
             // Success leaves the form filled and the screen open.
             case 0:

@@ -58,7 +58,7 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
         this.setContentView(R.layout.more_contact_us_activity);
         presenter = new ContactUsPresenter(this);
 
-        showLoading(true);
+        setLoading(true);
         presenter.load();
         initViews();
     }
@@ -100,7 +100,7 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
                         intent.putExtra("company", nameView.getText().toString());
                         startActivity(intent);
                     } else {
-                        ToastUtil.showError(MoreContactUsActivity.this, "没有位置信息");
+                        ToastUtil.show(MoreContactUsActivity.this, "没有位置信息");
                     }
                 } else if (id == R.id.index_home_aboutus_toserver) {
 
@@ -149,8 +149,8 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
     }
 
     @Override
-    public void onLoadResult(int type) {
-        showLoading(false);
+    public void onLoadComplete(int type) {
+        setLoading(false);
         switch (type) {
             case 0:
 
@@ -196,16 +196,16 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
 
     @Override
     public void onLoadError(String errorInfo) {
-        ToastUtil.showError(this, errorInfo);
+        ToastUtil.show(this, errorInfo);
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
         return "联系我们";
     }
 
     @Override
-    protected boolean initBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,18 +78,18 @@ public class MoreContactUsMapActivity extends MyActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
         return "商家位置";
     }
 
     @Override
-    protected boolean initBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 finish();
-                ActivityAnimator.playBackAnimation(MoreContactUsMapActivity.this);
+                ActivityAnimator.animateBack(MoreContactUsMapActivity.this);
             }
         });
         return true;

@@ -474,7 +474,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
             }
 
             if (v == updateEntry) {
-                // A new checker per tap; showUpdateDialog reads the most recent one, so an earlier
+                // A new checker per tap; onLoadComplete reads the most recent one, so an earlier
                 // check's result reports the latest checker's version info.
                 updateChecker = new UpdateChecker(MoreFragment.this);
                 updateChecker.checkUpdate();
@@ -502,12 +502,12 @@ public class MoreFragment extends BaseFragment implements DataCallback {
     };
 
     @Override
-    protected String getTitle() {
+    protected String getActionBarTitle() {
         return super.getResources().getString(R.string.nav_indexE);
     }
 
     @Override
-    public void showUpdateDialog(int type) {
+    public void onLoadComplete(int type) {
         // Callbacks can arrive after the user leaves; showing a dialog on a paused fragment is
         // skipped and the result dropped.
         if (!isResumed()) {
@@ -526,7 +526,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void showToast(String msg) {
+    public void onLoadError(String msg) {
         // Toasts arriving while not resumed are dropped, which also avoids a null getActivity()
         // after detach.
         if (!isResumed()) {
@@ -535,9 +535,9 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         ToastUtil.show(getActivity(), msg);
     }
     @Override
-    protected boolean setupBackButton(ImageButton button) {
+    protected boolean showLeftButton(ImageButton button) {
         // Returning false leaves the back button unconfigured by this fragment.
-        if (BackButtonUtil.isBackButtonEnabled()) {
+        if (BackButtonUtil.isBackEnabled()) {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

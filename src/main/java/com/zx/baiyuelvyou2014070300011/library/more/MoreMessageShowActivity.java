@@ -99,7 +99,7 @@ public class MoreMessageShowActivity extends MyActivity implements DataCallback 
     }
 
     @Override
-    public void onLoadResult(int type) {
+    public void onLoadComplete(int type) {
         progressBar.setVisibility(View.GONE);
         switch (type) {
             case 0:
@@ -121,22 +121,22 @@ public class MoreMessageShowActivity extends MyActivity implements DataCallback 
 
     @Override
     public void onLoadError(String errorInfo) {
-        ToastUtil.showError(this, errorInfo);
+        ToastUtil.show(this, errorInfo);
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
         return "扫描结果";
     }
 
     @Override
-    protected boolean initBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 finish();
-                ActivityAnimator.playBackAnimation(MoreMessageShowActivity.this);
+                ActivityAnimator.animateBack(MoreMessageShowActivity.this);
             }
         });
         return true;

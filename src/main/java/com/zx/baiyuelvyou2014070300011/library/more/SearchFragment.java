@@ -137,12 +137,12 @@ public class SearchFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
         return getResources().getString(R.string.nav_indexL);
     }
 
     @Override
-    protected boolean setupRightButton(Button rightButton) {
+    protected boolean showRightButton(Button rightButton) {
         rightButton.setText(R.string.more_search);
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class SearchFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    protected boolean setupBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         if (BackButtonUtil.isBackEnabled()) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,7 +188,7 @@ public class SearchFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void onDataLoaded(int responseCode) {
+    public void onLoadComplete(int responseCode) {
         if (!isResumed())
             return;
 
@@ -199,7 +199,7 @@ public class SearchFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void onDataError(String msg) {
+    public void onLoadError(String msg) {
         if (!isResumed())
             return;
         ToastUtil.show(getActivity(), "没有搜索到相关内容");

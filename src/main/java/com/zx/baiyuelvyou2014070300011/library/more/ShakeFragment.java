@@ -120,7 +120,7 @@ public class ShakeFragment extends BaseFragment implements DataCallback {
     private String companyId;
 
     @Override
-    public void onDataLoaded(int code) {
+    public void onLoadComplete(int code) {
         if (!isResumed()) return;
         switch (code) {
             case 0:
@@ -137,7 +137,7 @@ public class ShakeFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void onDataError(String msg) {
+    public void onLoadError(String msg) {
         if(!isResumed()) return;
         ToastUtil.show(getActivity(), msg);
     }
@@ -156,12 +156,12 @@ public class ShakeFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
         return getString(R.string.nav_indexK);
     }
 
     @Override
-    protected boolean setupBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -93,11 +93,11 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 					if (null != intent) {
 						intent.putExtra("tag_form", "not_login");
 						startActivity(intent);
-						ActivityAnimator.forwardLogin(NewsDetailActivity.this);
+						ActivityAnimator.animateLogin(NewsDetailActivity.this);
 					}
 				} else {
 					if (!quickRepostContent.getText().toString().equals("")) {
-						showLoading(true);
+						setLoading(true);
 						presenter.submitComment(quickRepostContent.getText()
 								.toString());
 
@@ -171,7 +171,7 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 	}
 
 	@Override
-	public void onDataChanged(int taskTag) {
+	public void onLoadComplete(int taskTag) {
 		String isFavour = presenter.getDetail().getIsFavourites();
 		if (taskTag == 0) {
 			titleView.setText(presenter.getDetail().getTitle());
@@ -184,7 +184,7 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 
 		} else if (taskTag == 1) {
 
-			showLoading(false);
+			setLoading(false);
 			ToastUtil.show(getApplicationContext(), "评论成功，看看还发生了什么事");
 			quickRepostContent.setText("");
 			quickRepostContent.setEnabled(false);
@@ -199,24 +199,24 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 
 		}
 		if (presenter.getDetail().getIsFavourites().equals("1")) {
-			getFavouriteButton().setImageResource(
+			getFavorButton().setImageResource(
 					R.drawable.actionbar_favor_press);
 		} else
-			getFavouriteButton().setImageResource(R.drawable.actionbar_favor);
+			getFavorButton().setImageResource(R.drawable.actionbar_favor);
 	}
 
 	@Override
-	public void onMessage(String message) {
+	public void onLoadError(String message) {
 		ToastUtil.show(getApplicationContext(), message);
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return "";
 	}
 
 	@Override
-	protected boolean setupBackButton(ImageButton btn) {
+	protected boolean showLeftButton(ImageButton btn) {
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -227,7 +227,7 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 	}
 
 	@Override
-	protected boolean setupFavouriteButton(ImageView favouriteBtn) {
+	protected boolean showFavorButton(ImageView favouriteBtn) {
 		favouriteBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -247,7 +247,7 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 	}
 
 	@Override
-	protected boolean setupReviewButton(ImageView reviewBtn) {
+	protected boolean showReviewButton(ImageView reviewBtn) {
 		reviewBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -257,7 +257,7 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 				intent.putExtra("", newsId);
 				intent.putExtra("type", "1");
 				startActivity(intent);
-				ActivityAnimator.forward(NewsDetailActivity.this);
+				ActivityAnimator.playEnterAnimation(NewsDetailActivity.this);
 
 			}
 		});
@@ -265,7 +265,7 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 	}
 
 	@Override
-	protected boolean setupShareButton(ImageButton shareBtn) {
+	protected boolean showShareButton(ImageButton shareBtn) {
 		shareBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -280,7 +280,7 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 						intent = new Intent(NewsDetailActivity.this, clazz);
 						intent.putExtra("tag_form", "not_login");
 						startActivity(intent);
-						ActivityAnimator.forwardLogin(NewsDetailActivity.this);
+						ActivityAnimator.animateLogin(NewsDetailActivity.this);
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
 						return;

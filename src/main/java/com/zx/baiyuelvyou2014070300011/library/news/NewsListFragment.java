@@ -67,12 +67,12 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
         if(position==0){//first page
         	addHeaderView2();
         }
-        pullToRefreshView.setOnRefreshListener(this);
-        pullToRefreshView.setOnLastItemVisibleListener(this);
+        pullListView.setOnRefreshListener(this);
+        pullListView.setOnLastItemVisibleListener(this);
         
         listAdapter = new NewsListAdapter(getActivity(),newsPresenter.getNews());
-        getContentListView().setAdapter(listAdapter);
-        getContentListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView().setAdapter(listAdapter);
+        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
@@ -91,7 +91,7 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
 								.get(position -1).getImgPath());
 					}
 					   startActivity(intent); 
-					   ActivityAnimator.forward(getActivity());
+					   ActivityAnimator.playEnterAnimation(getActivity());
 				} catch (Exception e) {
 
 				}
@@ -99,8 +99,8 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
 			}
         });
 
-        if (getLoadState(savedInstanceState) == 0) {
-            pullToRefreshView.k();
+        if (initState(savedInstanceState) == 0) {
+            pullListView.k();
             showProgress();
         }
     }
@@ -139,7 +139,7 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
             }
         });
  
-        getContentListView().addHeaderView(view);
+        getListView().addHeaderView(view);
     }
     
 	@Override
@@ -150,19 +150,19 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
 	@Override
 	public void a_() {
 		// load the next page when the last item shows and nothing is loading
-		if(newsPresenter.hasNextPage()&&!isLoading){
-			showFooterProgress();
+		if(newsPresenter.hasNextPage()&&!footerLoading){
+			showFooterLoading();
 			newsPresenter.setFirstPage(false);
 			newsPresenter.loadNextPage();
 		}
 	}
 
 	@Override
-	public void onDataChanged(int taskTag) {
+	public void onLoadComplete(int taskTag) {
 		 if (isResumed()) {
-	            pullToRefreshView.j();
+	            pullListView.j();
 	            showContent();
-	            hideFooterProgress();
+	            hideFooterLoading();
 	            if (taskTag == 0){
 	                listAdapter.notifyDataSetChanged();
 	                if(newsPresenter.isFirstPage()){
@@ -175,6 +175,6 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
 	}
 
 	@Override
-	public void onMessage(String message) {
+	public void onLoadError(String message) {
 	}
 }

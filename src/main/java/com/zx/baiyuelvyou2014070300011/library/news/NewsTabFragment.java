@@ -56,7 +56,7 @@ public class NewsTabFragment extends BaseFragment implements DataCallback {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				setTitle(position);
+				setViewPagerTouchMode(position);
 			}
 
 			@Override
@@ -70,7 +70,7 @@ public class NewsTabFragment extends BaseFragment implements DataCallback {
 	}
 
 	@Override
-	public void onDataChanged(int taskTag) {
+	public void onLoadComplete(int taskTag) {
 		if (isResumed()) {
 			if (taskTag == 0)
 				pagerAdapter.notifyDataSetChanged();
@@ -78,17 +78,17 @@ public class NewsTabFragment extends BaseFragment implements DataCallback {
 	}
 
 	@Override
-	public void onMessage(String message) {
+	public void onLoadError(String message) {
 		ToastUtil.show(getActivity(), message);
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return getString(R.string.nav_indexF);
 	}
 
 	@Override
-	protected boolean setupBackButton(ImageButton btn) {
+	protected boolean showLeftButton(ImageButton btn) {
 		if (BackButtonUtil.isBackEnabled()) {
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override

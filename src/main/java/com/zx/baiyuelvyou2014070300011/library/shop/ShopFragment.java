@@ -97,7 +97,7 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void onPageSelected(int position) {
-        onPageIndexChanged(position);
+        setViewPagerTouchMode(position);
         updateNavSelection(position);
     }
 
@@ -182,13 +182,13 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
         return getString(R.string.nav_indexA);
     }
 
     @Override
-    protected boolean setupLeftButton(ImageButton right) {
-        if (BackButtonUtil.hasBackButton()) {
+    protected boolean showLeftButton(ImageButton right) {
+        if (BackButtonUtil.isBackEnabled()) {
             right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -91,9 +91,9 @@ public class ShopProductDetail2Activity extends MyActivity implements
 		productId = getIntent().getStringExtra("productID");
 		imageUrl = getIntent().getStringExtra("productImg");
 		// The product id comes from the "productID" extra; the view is recorded right away and the
-		// loading indicator stays up until onLoadResult or onLoadFailed.
+		// loading indicator stays up until onLoadComplete or onLoadError.
 		dataLoader.recordView(productId);
-		showLoading(true);
+		setLoading(true);
 
 	}
 
@@ -131,8 +131,8 @@ public class ShopProductDetail2Activity extends MyActivity implements
 	}
 
 	@Override
-	public void onLoadResult(int requestCode) {
-		showLoading(false);
+	public void onLoadComplete(int requestCode) {
+		setLoading(false);
 		// 获取并显示数据
 		if (requestCode == 1) {
 			// A value of "1" marks a product that has specs, which the user must pick before
@@ -187,9 +187,9 @@ public class ShopProductDetail2Activity extends MyActivity implements
 	}
 
 	@Override
-	public void onLoadFailed(String errorMessage) {
+	public void onLoadError(String errorMessage) {
 		// Only the loading indicator is cleared on failure; the fields keep their layout values.
-		showLoading(false);
+		setLoading(false);
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 					login = new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity"));
 					login.putExtra("tag_form", "shopDetail");
 					startActivity(login);
-					ActivityAnimator.openModal(this);
+					ActivityAnimator.animateLogin(this);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -217,7 +217,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 				if (RongIM.getInstance() != null)
 					RongIM.getInstance().startPrivateChat(ShopProductDetail2Activity.this, targetId, title);
 				else {
-					ToastUtil.showError(getApplicationContext(), getResources().getString(R.string.codeChatNetException));
+					ToastUtil.show(getApplicationContext(), getResources().getString(R.string.codeChatNetException));
 				}
 			}
 
@@ -229,7 +229,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 			} else if (AppState.getInstance().user.getUserId() == null) {// 判断未登录
 				try {
 					startActivity(new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity")));
-					ActivityAnimator.openModal(this);
+					ActivityAnimator.animateLogin(this);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -249,7 +249,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 					intent.putExtra("standardId", selectedSpec.getId());
 				}
 				startActivity(intent);
-				ActivityAnimator.openNext(this);
+				ActivityAnimator.playEnterAnimation(this);
 			}
 		} else if (v == category) {
 			if (dataLoader.getProduct().getStandardList() != null) {
@@ -305,7 +305,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 				Intent intent = new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseDetail2Activity"));
 				intent.putExtra("companyID", dataLoader.getProduct().getCompanyId());
 				startActivity(intent);
-				ActivityAnimator.openNext(this);
+				ActivityAnimator.playEnterAnimation(this);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -316,7 +316,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 					+ AppState.getInstance().subsiteCode + "&productId=" + dataLoader.getProduct().getId());
 			intent.putExtra("title", dataLoader.getProduct().getProductName());
 			startActivity(intent);
-			ActivityAnimator.openNext(this);
+			ActivityAnimator.playEnterAnimation(this);
 		}
 	}
 
@@ -331,7 +331,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 				login = new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity"));
 				login.putExtra("tag_form", "shopDetail");
 				startActivity(login);
-				ActivityAnimator.openModal(this);
+				ActivityAnimator.animateLogin(this);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -341,7 +341,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 			// Type "3" tells the review screen that the id is a product id.
 			intent.putExtra("type", "3");
 			startActivity(intent);
-			ActivityAnimator.openNext(this);
+			ActivityAnimator.playEnterAnimation(this);
 		}
 	}
 
@@ -355,13 +355,13 @@ public class ShopProductDetail2Activity extends MyActivity implements
 		if (AppState.getInstance().user.getUserId() == null) {// 判断未登录
 			try {
 				startActivity(new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity")));
-				ActivityAnimator.openModal(this);
+				ActivityAnimator.animateLogin(this);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
 		} else if (dataLoader.getProduct().getIsFavourites().equals("1")) {
 			// The selection changes at once, before the server answers; the stored favourite flag
-			// is only updated in onLoadResult for codes 3 and 4.
+			// is only updated in onLoadComplete for codes 3 and 4.
 			favourite.setSelected(false);
 			favouriteHelper.removeFavourite(productId);
 		} else {
@@ -396,7 +396,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 	}
 
 	@Override
-	protected boolean initBackButton(ImageButton backButton) {
+	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -421,7 +421,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 					// simply does not open.
 					intent.putExtra("className", Class.forName("com.zx.baiyuelvyou2014070300011.library.cart.a").getName());
 					startActivity(intent);
-					ActivityAnimator.openNext(ShopProductDetail2Activity.this);
+					ActivityAnimator.playEnterAnimation(ShopProductDetail2Activity.this);
 				} catch (ClassNotFoundException e) {
 				}
 
@@ -431,7 +431,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return getString(R.string.user_product_title);
 	}
 

@@ -244,7 +244,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
                     intent.putExtra("standardId", selectedSpec.getId());
                 }
                 startActivity(intent);
-                ActivityAnimator.animateOpen(this);
+                ActivityAnimator.playEnterAnimation(this);
             }
         } else if (v == specText) {
             // 打开弹出框
@@ -291,7 +291,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
         if (AppState.getInstance().user.getUserId() == null) {
             try {
                 startActivity(new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity")));
-                ActivityAnimator.animateLoginOpen(this);
+                ActivityAnimator.animateLogin(this);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -309,7 +309,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
     }
 
     @Override
-    protected boolean setupLeftButton(ImageButton left) {
+    protected boolean showLeftButton(ImageButton left) {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,17 +320,17 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
     }
 
     @Override
-    protected boolean setupRightButton(Button right) {
+    protected boolean showRightButton(Button right) {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
         return getString(R.string.user_product_title);
     }
 
     @Override
-    protected boolean setupRightImageView(ImageView right) {
+    protected boolean showFavorButton(ImageView right) {
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -341,7 +341,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
     }
 
     @Override
-    protected boolean setupShareButton(ImageButton right) {
+    protected boolean showShareButton(ImageButton right) {
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -354,7 +354,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
     }
 
     @Override
-    protected boolean setupReviewButton(ImageView right) {
+    protected boolean showReviewButton(ImageView right) {
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,13 +371,13 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
             i.putExtra("", productPresenter.getProduct().getId());
             i.putExtra("type", "3");
             startActivity(i);
-            ActivityAnimator.animateOpen(this);
+            ActivityAnimator.playEnterAnimation(this);
         } else {
             try {
                 Intent intent = new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity"));
                 intent.putExtra("tag_form", "shopDetail");
                 startActivity(intent);
-                ActivityAnimator.animateLoginOpen(this);
+                ActivityAnimator.animateLogin(this);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -385,7 +385,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
     }
 
     @Override
-    public void onStateChanged(int what) {
+    public void onLoadComplete(int what) {
         switch (what) {
             case 0: {
                 // 商品数据加载完成
@@ -430,7 +430,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
     }
 
     @Override
-    public void onError(String error) {
+    public void onLoadError(String error) {
         ToastUtil.show(this, error);
     }
 

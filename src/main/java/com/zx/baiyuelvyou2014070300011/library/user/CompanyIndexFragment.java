@@ -194,7 +194,7 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 		socialLogin.cleanAllAccessToken();
 
 		refreshUserInfo();
-		ToastUtil.showToast(getActivity(), "帐号已经退出");
+		ToastUtil.show(getActivity(), "帐号已经退出");
 	}
 
 	private void refreshUserInfo() {
@@ -251,10 +251,10 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
                                 startActivity(intent);
                                 ActivityTransitions.present(getActivity());
 							}else {
-								ToastUtil.showMessage(getActivity().getApplicationContext(), getResources().getString(R.string.codeChatNetException));
+								ToastUtil.show(getActivity().getApplicationContext(), getResources().getString(R.string.codeChatNetException));
 							}
                     } else {
-                    	ToastUtil.showMessage(getActivity(), "");
+                    	ToastUtil.show(getActivity(), "");
                     }
                 }
             });
@@ -271,7 +271,7 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 			if (requestCode == 2) {
 				Bitmap image = ((BitmapDrawable) headerIcon.getDrawable()).getBitmap();
 				avatarUploader.setHeadImage(image);
-				showProgress(true);
+				setLoading(true);
 				avatarUploader.uploadHeadImage();
 			}
 			if (requestCode == 0) {
@@ -283,12 +283,12 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getActionBarTitle() {
 		return getString(R.string.nav_indexD);
 	}
 
 	@Override
-	protected boolean setupRightButton(Button btn) {
+	protected boolean showRightButton(Button btn) {
 		if (com.zx.baiyuelvyou2014070300011.application.AppState.getInstance().user.getUserId() == null
 				|| com.zx.baiyuelvyou2014070300011.application.AppState.getInstance().user.getUserId().equals("")) {
 			btn.setText("");
@@ -313,12 +313,12 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onDataLoaded(int requestCode) {
+	public void onLoadComplete(int requestCode) {
 		if (isResumed()) {
-			showProgress(false);
+			setLoading(false);
 			switch (requestCode) {
 			case 0:
-				ToastUtil.showToast(getActivity(), "");
+				ToastUtil.show(getActivity(), "");
 				break;
 			default:
 				break;
@@ -327,14 +327,14 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onFailure(String message) {
+	public void onLoadError(String message) {
 		if (isResumed()) {
-			showProgress(false);
+			setLoading(false);
 		}
 	}
 
 	@Override
-	protected boolean bindBackButton(ImageButton btn) {
+	protected boolean showLeftButton(ImageButton btn) {
 		if (BackButtonUtil.isBackEnabled()) {
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -100,7 +100,7 @@ public class CompanyInfoFragment extends BaseFragment implements DataCallback {
 				Intent intent = new Intent(getActivity(), MyMutiEditActivity.class);
 				intent.putExtra("content", (String)introView.getTag());
 				getActivity().startActivityForResult(intent, 10);
-				ActivityAnimator.enterPageForResult(getActivity());
+				ActivityAnimator.playEnterAnimation(getActivity());
 			}
 		});
 		logoView.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class CompanyInfoFragment extends BaseFragment implements DataCallback {
 	}
 
 	@Override
-	public void onStatusChanged(int status) {
+	public void onLoadComplete(int status) {
 		if (isResumed()) {
 			setLoading(false);
 			if (status == 0) // load
@@ -167,12 +167,12 @@ public class CompanyInfoFragment extends BaseFragment implements DataCallback {
 				companyInfo = companyPresenter.getCompanyInfo();
 				fillForm();
 			} else {
-				ToastUtil.showMessage(getActivity(), "");
+				ToastUtil.show(getActivity(), "");
 				getActivity().finish();
-				ActivityAnimator.exitPage(getActivity());
+				ActivityAnimator.animateBack(getActivity());
 			}
 		}
 	}
 
-	@Override public void showToast(String message) {}
+	@Override public void onLoadError(String message) {}
 }

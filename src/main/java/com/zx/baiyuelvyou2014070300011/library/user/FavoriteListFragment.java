@@ -113,7 +113,7 @@ public class FavoriteListFragment extends BaseListFragment2 implements
 						intent.putExtra("companyID", favorite.getInfoId());
 					}
 					getActivity().startActivity(intent);
-					ActivityAnimator.enterPage(getActivity());
+					ActivityAnimator.playEnterAnimation(getActivity());
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -145,7 +145,7 @@ public class FavoriteListFragment extends BaseListFragment2 implements
 	}
 
 	@Override
-	public void onStatusChanged(int status) {
+	public void onLoadComplete(int status) {
 		if (isResumed()) {
 			showContent(true);
 			setLoading(false);
@@ -161,32 +161,32 @@ public class FavoriteListFragment extends BaseListFragment2 implements
 	}
 
 	@Override
-	public void showToast(String message) {
+	public void onLoadError(String message) {
 		if (isResumed()) {
 			favoriteAdapter.setData(favoriteController.getFavorites());
 			favoriteAdapter.notifyDataSetChanged();
 			showContent(true);
-			ToastUtil.showMessage(getActivity(), message);
+			ToastUtil.show(getActivity(), message);
 		}
 	}
 
 	@Override
-	protected void onLoadMore() {
+	protected void loadMore() {
 		favoriteController.loadMore();
 	}
 
 	@Override
-	protected boolean hasMoreData() {
+	protected boolean canLoadMore() {
 		return favoriteController.hasMore();
 	}
 
 	@Override
-	protected boolean isPullToRefreshEnabled() {
+	protected boolean hasNextPage() {
 		return false;
 	}
 
 	@Override
-	protected boolean isListEmpty() {
+	protected boolean isLoading() {
 		return favoriteController.isEmpty();
 	}
 }

@@ -24,12 +24,12 @@ public class MyProductListActivity extends MyActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
         return "";
     }
 
     @Override
-    protected boolean setupBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -40,7 +40,7 @@ public class MyProductListActivity extends MyActivity {
     }
 
     @Override
-    protected boolean setupRightButton(Button rightButton) {
+    protected boolean showRightButton(Button rightButton) {
         rightButton.setVisibility(View.GONE);
         ImageButton rightImgbtn = (ImageButton)findViewById(R.id.actionbar_rightImgbtn);
         rightImgbtn.setVisibility(View.VISIBLE);

@@ -23,12 +23,12 @@ public class MyProduct_CommentListActivity extends MyActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return "";
 	}
 
 	@Override
-	protected boolean setupBackButton(ImageButton backButton) {
+	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

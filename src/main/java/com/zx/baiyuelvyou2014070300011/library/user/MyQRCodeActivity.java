@@ -25,12 +25,12 @@ public class MyQRCodeActivity extends MyActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return "";
 	}
 
 	@Override
-	protected boolean setupBackButton(ImageButton backButton) {
+	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -41,7 +41,7 @@ public class MyQRCodeActivity extends MyActivity {
 	}
 
 	@Override
-	protected boolean setupShareButton(ImageView shareButton) {
+	protected boolean showShareButton(ImageButton shareButton) {
 		shareButton.setImageResource(R.drawable.action_bar_share);
 		shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -49,7 +49,7 @@ public class MyWantEditActivity extends MyActivity implements DataCallback {
         initViews();
 
         if (!isAddMode() && productId != null && !productId.equals("")) {
-            showProgress(true);
+            setLoading(true);
             presenter.load(productId);
         }
     }
@@ -81,12 +81,12 @@ public class MyWantEditActivity extends MyActivity implements DataCallback {
                     saveFormToInfo();
                     presenter.create(wantInfo);
 
-                    showProgress(true);
+                    setLoading(true);
                     presenter.submit(null);
                 } else {
                     saveFormToInfo();
 
-                    showProgress(true);
+                    setLoading(true);
                     presenter.submit(productId);
                 }
             }
@@ -127,21 +127,21 @@ public class MyWantEditActivity extends MyActivity implements DataCallback {
     // Shows a message for the first empty field; returns true when all fields are filled
     private boolean validateForm() {
         if (titleEdit.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(), "产品名称不能为空");
+            ToastUtil.show(getApplicationContext(), "产品名称不能为空");
         } else if (priceEdit.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(), "产品价格不能为空");
+            ToastUtil.show(getApplicationContext(), "产品价格不能为空");
         } else if (quantityEdit.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(), "产品数量不能为空");
+            ToastUtil.show(getApplicationContext(), "产品数量不能为空");
         } else if (summaryEdit.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(), "产品简介不能为空");
+            ToastUtil.show(getApplicationContext(), "产品简介不能为空");
         } else if (linkmanEdit.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(), "联系人不能为空");
+            ToastUtil.show(getApplicationContext(), "联系人不能为空");
         } else if (emailEdit.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(), "邮箱不能为空");
+            ToastUtil.show(getApplicationContext(), "邮箱不能为空");
         } else if (phoneEdit.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(), "手机不能为空");
+            ToastUtil.show(getApplicationContext(), "手机不能为空");
         } else if (addressEdit.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(), "联系地址不能为空");
+            ToastUtil.show(getApplicationContext(), "联系地址不能为空");
         } else {
             return true;
         }
@@ -149,13 +149,13 @@ public class MyWantEditActivity extends MyActivity implements DataCallback {
     }
 
     @Override
-    public void onResult(int requestCode) {
-        showProgress(false);
+    public void onLoadComplete(int requestCode) {
+        setLoading(false);
         if (requestCode == 0) {
-            ToastUtil.showToast(getApplicationContext(), "");
+            ToastUtil.show(getApplicationContext(), "");
             setResult(RESULT_OK);
             finish();
-            ActivityAnimator.playExitAnimation(this);
+            ActivityAnimator.animateBack(this);
         } else if (requestCode == 1) {
             wantInfo = presenter.getWantInfo();
             fillForm();
@@ -163,18 +163,18 @@ public class MyWantEditActivity extends MyActivity implements DataCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onLoadError(String error) {
         BackButtonUtil.showErrorDialog(getSupportFragmentManager());
     }
 
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
         return isAddMode() ? "" : "";
     }
 
     @Override
-    protected boolean setupBackButton(ImageButton backButton) {
+    protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -187,7 +187,7 @@ public class MyWantEditActivity extends MyActivity implements DataCallback {
     @Override
     public void finish() {
         super.finish();
-        ActivityAnimator.playExitAnimation(this);
+        ActivityAnimator.animateBack(this);
     }
 
     @Override

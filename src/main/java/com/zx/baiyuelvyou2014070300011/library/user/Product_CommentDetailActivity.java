@@ -40,7 +40,7 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 	 productId = getIntent().getExtras().getString("productId");
 	 presenter = new ProductCommentPresenter(this, productId);
 	 presenter.load();
-	 showProgress(true);
+	 setLoading(true);
 	}
 	
 	private void bindData(){
@@ -62,12 +62,12 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 	}
 	
 	 @Override
-	 protected String getTitleText() {
+	 protected String getActionBarTitle() {
 	 return "";
 	 }
 	
 	 @Override
-	 protected boolean setupBackButton(ImageButton backButton) {
+	 protected boolean showLeftButton(ImageButton backButton) {
 	 backButton.setOnClickListener(new View.OnClickListener() {
 	 @Override
 	 public void onClick(View arg0) {
@@ -79,16 +79,16 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 
 	
 	@Override
-	public void onResult(int requestCode) {
+	public void onLoadComplete(int requestCode) {
 		if(requestCode == 0){
-			showProgress(false);
+			setLoading(false);
 			bindData();
 		}
 	}
 
 	@Override
-	public void onFailure(String error) {
-		ToastUtil.showMessage(this, "");
+	public void onLoadError(String error) {
+		ToastUtil.show(this, "");
 	}
 	
 	
@@ -101,7 +101,7 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 
 	@Override
 	public boolean isLoadingMore() {
-		ToastUtil.showMessage(this, "hasError");
+		ToastUtil.show(this, "hasError");
 		return false;
 	}
 
@@ -125,7 +125,7 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 	}
 
 	private void loadMore() {
-		ToastUtil.showMessage(this, "loadMore");
+		ToastUtil.show(this, "loadMore");
 	}
 
 

@@ -13,7 +13,7 @@ import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
 
 import unnamed.DataCallback;
-import unnamed.PasswordEncoder;
+import unnamed.PasswordCodec;
 import unnamed.RegisterPresenter;
 import unnamed.ToastUtil;
 
@@ -81,29 +81,29 @@ public class RegisterActivity extends MyActivity implements DataCallback {
 		 String confirmPassword=confirmEdit.getText().toString();
 		 
 		 if(userType.equals("-1")){
-				ToastUtil.showToast(getApplicationContext(), "请选择用户类型");
+				ToastUtil.show(getApplicationContext(), "请选择用户类型");
 		 }
 		 else if (username.equals("") || password.equals("") ||confirmPassword.equals("")) {
-				ToastUtil.showToast(getApplicationContext(), "信息不能为空");
+				ToastUtil.show(getApplicationContext(), "信息不能为空");
 			}
 			else if (password.equals(confirmPassword)) {
 				presenter.register(username, password, userType);
-				showProgress(true);
+				setLoading(true);
 			}
 			else if (!password.equals(confirmPassword)) {
-				ToastUtil.showToast(getApplicationContext(), "两次密码不同，请检查");
+				ToastUtil.show(getApplicationContext(), "两次密码不同，请检查");
 			}
 	 }
 	 
 	 
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return "";
 	}
 
 	@Override
-	protected boolean setupBackButton(ImageButton backButton) {
+	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -114,12 +114,12 @@ public class RegisterActivity extends MyActivity implements DataCallback {
 	}
 
 	@Override
-	public void onResult(int requestCode) {
+	public void onLoadComplete(int requestCode) {
 		if (requestCode == 0) {
-			showProgress(false);
+			setLoading(false);
 			
 			com.beanu.arad.a.e.a("", usernameEdit.getText().toString());
-			com.beanu.arad.a.e.a("", PasswordEncoder.encode(passwordEdit.getText().toString()));
+			com.beanu.arad.a.e.a("", PasswordCodec.encode(passwordEdit.getText().toString()));
 			com.beanu.arad.a.e.a();
 			setResult(RESULT_OK);
 
@@ -132,7 +132,7 @@ public class RegisterActivity extends MyActivity implements DataCallback {
 	}
 
 	@Override
-	public void onFailure(String error) {
-		ToastUtil.showToast(getApplicationContext(), error);
+	public void onLoadError(String error) {
+		ToastUtil.show(getApplicationContext(), error);
 	}
 }

@@ -39,12 +39,12 @@ public class SaleStatisticActivity extends MyActivity implements DataCallback {
 	}
 
 	@Override
-	public void onFailure(String error) {
+	public void onLoadError(String error) {
 
 	}
 
 	@Override
-	public void onResult(int requestCode) {
+	public void onLoadComplete(int requestCode) {
 		if (requestCode == 0) {
 			int count = presenter.getSales().size();
 			if (count > 0) {
@@ -92,12 +92,12 @@ public class SaleStatisticActivity extends MyActivity implements DataCallback {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return "";
 	}
 
 	@Override
-	protected boolean setupBackButton(ImageButton backButton) {
+	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

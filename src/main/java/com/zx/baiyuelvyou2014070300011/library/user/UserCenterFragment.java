@@ -148,14 +148,14 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 							Intent intent = new Intent(getActivity(), Class.forName(
 									"com.zx.baiyuelvyou2014070300011.library.user.LoginActivity"));
 							startActivity(intent);
-							ActivityAnimator.enterPageForResult(getActivity());
+							ActivityAnimator.playEnterAnimation(getActivity());
 						} catch (ClassNotFoundException e) {
 							e.printStackTrace();
 						}
 					} else {
 						Intent intent = new Intent(getActivity(), classes[(int)id]);
 						startActivity(intent);
-						ActivityAnimator.enterPage(getActivity());
+						ActivityAnimator.playEnterAnimation(getActivity());
 					}
 				} else {
 					logout();
@@ -183,7 +183,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 		com.beanu.arad.a.e.a();
 		socialLogin.cleanAllAccessToken();
 		refreshUserInfo();
-		ToastUtil.showMessage(getActivity(), "帐号已经退出");
+		ToastUtil.show(getActivity(), "帐号已经退出");
 	}
 
 	private void refreshUserInfo() {
@@ -217,14 +217,14 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 						if (RongIM.getInstance() != null) {
 							Intent intent = new Intent(getActivity(), RongChatListActivity.class);
 							startActivity(intent);
-							ActivityAnimator.enterPageForResult(getActivity());
+							ActivityAnimator.playEnterAnimation(getActivity());
 						}
 						else {
-							ToastUtil.showToast(getActivity().getApplicationContext(), getResources().getString(R.string.codeChatNetException));
+							ToastUtil.show(getActivity().getApplicationContext(), getResources().getString(R.string.codeChatNetException));
 						}
 					}
 					else {
-						ToastUtil.showToast(getActivity(), "");
+						ToastUtil.show(getActivity(), "");
 					}
 				}
 			});
@@ -241,7 +241,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 							LoginActivity.class);
 					intent.putExtra("tag_form", "login");
 					UserCenterFragment.this.startActivityForResult(intent, 0);
-					ActivityAnimator.enterPageForResult(getActivity());
+					ActivityAnimator.playEnterAnimation(getActivity());
 				}
 			});
 		}
@@ -265,11 +265,11 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getActionBarTitle() {
 		return getString(R.string.nav_indexD);
 	}
 	@Override
-	protected boolean setupRightButton(Button rightButton) {
+	protected boolean showRightButton(Button rightButton) {
 		if(AppState.getInstance().user.getUserId() != null && !AppState.getInstance().user.getUserId().equals(""))
 		{
 			rightButton.setText("");
@@ -289,30 +289,30 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 							LoginActivity.class);
 					intent.putExtra("tag_form", "login");
 					UserCenterFragment.this.startActivityForResult(intent, 0);
-					ActivityAnimator.enterPageForResult(getActivity());
+					ActivityAnimator.playEnterAnimation(getActivity());
 				}
 			});
 		}
 		return true;
 	}
     @Override
-    public void onStatusChanged(int status) {
+    public void onLoadComplete(int status) {
     	if(isResumed()) {
 			setLoading(false);
 			if(status==0) {
-				ToastUtil.showMessage(getActivity(), "");
+				ToastUtil.show(getActivity(), "");
 			}
 		}
     }
-	@Override public void showToast(String message) {
+	@Override public void onLoadError(String message) {
     	if(isResumed()) {
 			setLoading(false);
     	}
 	}
 	
 	@Override
-	protected boolean bindBackButton(ImageButton backButton) {
-		boolean showBackButton = BackButtonUtil.isBackButtonVisible();
+	protected boolean showLeftButton(ImageButton backButton) {
+		boolean showBackButton = BackButtonUtil.isBackEnabled();
 		if(showBackButton) {
 			backButton.setOnClickListener(new View.OnClickListener() {
 

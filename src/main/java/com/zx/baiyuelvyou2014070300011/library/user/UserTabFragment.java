@@ -65,7 +65,7 @@ public class UserTabFragment extends BaseFragment {
 	}
 
 	@Override
-	protected String getTitle() {
+	protected String getActionBarTitle() {
 		return getString(R.string.nav_indexD);
 	}
 }

@@ -54,7 +54,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
 
         initViews();
         if (!isEditMode() && userId!=null && !(userId.equals(""))) {
-            showProgress(true);
+            setLoading(true);
             presenter.preUpdateAddress(userId);
         }
     }
@@ -105,11 +105,11 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
                 if (isEditMode()) {
                     fillAddressInfo();
                     presenter.setAddress(addressInfo);
-                    showProgress(true);
+                    setLoading(true);
                     presenter.parseResponse(null);
                 } else {
                     fillAddressInfo();
-                    showProgress(true);
+                    setLoading(true);
                     presenter.updateAddress(userId);
                 }
 			}
@@ -149,15 +149,15 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
 
     private boolean validateInput() {
         if (nameInput.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(),"姓名不能为空");
+            ToastUtil.show(getApplicationContext(),"姓名不能为空");
         } else if (phoneInput.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(),"手机号不能为空");
+            ToastUtil.show(getApplicationContext(),"手机号不能为空");
         } else if (addressInput.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(),"详细地址不能为空");
+            ToastUtil.show(getApplicationContext(),"详细地址不能为空");
         } else if (provinceInput.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(),"所在省份不能为空");
+            ToastUtil.show(getApplicationContext(),"所在省份不能为空");
         } else if (cityInput.getText().toString().equals("")) {
-            ToastUtil.showToast(getApplicationContext(),"所在城市不能为空");
+            ToastUtil.show(getApplicationContext(),"所在城市不能为空");
         } else {
             return true;
         }
@@ -165,10 +165,10 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
     }
 
     @Override
-    public void onDataLoaded(int requestCode) {
-        showProgress(false);
+    public void onLoadComplete(int requestCode) {
+        setLoading(false);
         if (requestCode == 0) {
-            ToastUtil.showToast(getApplicationContext(), "");
+            ToastUtil.show(getApplicationContext(), "");
             setResult(RESULT_OK);
             finish();
             ActivityTransitions.dismiss(this);
@@ -176,7 +176,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
             addressInfo = presenter.getAddress();
             fillViews();
         } else if (requestCode == 2) {
-            ToastUtil.showToast(getApplicationContext(), "");
+            ToastUtil.show(getApplicationContext(), "");
             setResult(RESULT_OK);
             finish();
             ActivityTransitions.dismiss(this);
@@ -184,12 +184,12 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
     }
 
     @Override
-    public void onFailure(String message) {
-        BackButtonUtil.handleFailure(getSupportFragmentManager());
+    public void onLoadError(String message) {
+        BackButtonUtil.showErrorDialog(getSupportFragmentManager());
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getActionBarTitle() {
     	if (isEditMode()) {
     		return "";
     	} else {
@@ -198,7 +198,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
     }
 
     @Override
-    protected boolean bindBackButton(ImageButton btn) {
+    protected boolean showLeftButton(ImageButton btn) {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,12 +26,12 @@ public class User_AddressListActivity extends MyActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return "";
 	}
 
 	@Override
-	protected boolean bindBackButton(ImageButton btn) {
+	protected boolean showLeftButton(ImageButton btn) {
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -42,7 +42,7 @@ public class User_AddressListActivity extends MyActivity {
 	}
 
 	@Override
-	protected boolean setupRightButton(Button btn) {
+	protected boolean showRightButton(Button btn) {
 		btn.setVisibility(View.GONE);
 		ImageButton b = (ImageButton) findViewById(R.id.actionbar_rightImgbtn);
 		b.setVisibility(View.VISIBLE);

@@ -22,12 +22,12 @@ public class User_InformationActivity extends MyActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getActionBarTitle() {
 		return "";
 	}
 
 	@Override
-	protected boolean bindBackButton(ImageButton btn) {
+	protected boolean showLeftButton(ImageButton btn) {
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

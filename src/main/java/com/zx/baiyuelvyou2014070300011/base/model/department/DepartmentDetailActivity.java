@@ -49,7 +49,7 @@ public class DepartmentDetailActivity extends MyActivity implements DataCallback
 
 
     @Override
-    public void onDataResult(int actionType) {
+    public void onLoadComplete(int actionType) {
         progressBar.setVisibility(View.GONE);
         switch (actionType) {
             case 0:
@@ -69,12 +69,12 @@ public class DepartmentDetailActivity extends MyActivity implements DataCallback
 
 
     @Override
-    protected String getActivityTitle() {
+    protected String getActionBarTitle() {
         return "";
     }
 
     @Override
-    protected boolean initLeftButton(ImageButton leftButton) {
+    protected boolean showLeftButton(ImageButton leftButton) {
         leftButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -86,7 +86,7 @@ public class DepartmentDetailActivity extends MyActivity implements DataCallback
     }
 
     @Override
-    public void onDataError(String message) {
+    public void onLoadError(String message) {
 
     }
 }

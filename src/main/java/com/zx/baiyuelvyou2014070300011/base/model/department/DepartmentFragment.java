@@ -46,7 +46,7 @@ public class DepartmentFragment extends BaseListFragment2 implements DataCallbac
                 Intent intent = new Intent(getActivity(), DepartmentDetailActivity.class);
                 intent.putExtra("departmentID", ((DepartmentItem) presenter.getItems().get(position)).getId());
                 startActivity(intent);
-                ActivityAnimator.playTransition(getActivity());
+                ActivityAnimator.playEnterAnimation(getActivity());
             }
         });
         listView.setAdapter(adapter);
@@ -66,12 +66,12 @@ public class DepartmentFragment extends BaseListFragment2 implements DataCallbac
     }
 
     @Override
-    protected boolean hasMore() {
+    protected boolean canLoadMore() {
         return presenter.hasMore(pageIndex);
     }
 
     @Override
-    protected boolean isRefreshing() {
+    protected boolean hasNextPage() {
         return false;
     }
 
@@ -81,7 +81,7 @@ public class DepartmentFragment extends BaseListFragment2 implements DataCallbac
     }
 
     @Override
-    public void onDataResult(int actionType) {
+    public void onLoadComplete(int actionType) {
         if (isResumed()) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
@@ -98,15 +98,15 @@ public class DepartmentFragment extends BaseListFragment2 implements DataCallbac
     }
 
     @Override
-    public void onDataError(String message) {
+    public void onLoadError(String message) {
         if (isResumed()) {
-            ToastUtil.showToast(getActivity(), message);
+            ToastUtil.show(getActivity(), message);
         }
     }
 
 
     @Override
-    protected String getFragmentTitle() {
+    protected String getActionBarTitle() {
         return getString(R.string.nav_indexQ);
     }
 

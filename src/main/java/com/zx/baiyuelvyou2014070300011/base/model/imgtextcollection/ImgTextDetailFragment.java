@@ -57,7 +57,7 @@ public class ImgTextDetailFragment extends BaseFragment implements DataCallback{
 
             @Override
             public void onPageSelected(int i) {
-                onPageChanged(i);
+                setViewPagerTouchMode(i);
                 if(presenter.getCollections().size()>i) {
                     ImageCollection imageCollection = presenter.getCollections().get(i);
                     titleView.setText(imageCollection.getTitle());
@@ -74,7 +74,7 @@ public class ImgTextDetailFragment extends BaseFragment implements DataCallback{
     }
 
     @Override
-    public void onDataResult(int actionType) {
+    public void onLoadComplete(int actionType) {
         if (isResumed()) {
             progressBar.setVisibility(View.GONE);
             titleView.setText(presenter.getCollections().get(0).getTitle());
@@ -92,12 +92,12 @@ public class ImgTextDetailFragment extends BaseFragment implements DataCallback{
     }
 
     @Override
-    public void onDataError(String message) {
+    public void onLoadError(String message) {
 
     }
 
     @Override
-    protected String getFragmentTitle() {
+    protected String getActionBarTitle() {
         return getString(R.string.nav_indexS);
     }
 }

@@ -41,7 +41,7 @@ public class ImgTextListFragment extends BaseListFragment implements DataCallbac
     }
 
     @Override
-    public void onDataResult(int actionType) {
+    public void onLoadComplete(int actionType) {
         if(isResumed()){
             switch (actionType) {
                 case 0:
@@ -55,12 +55,12 @@ public class ImgTextListFragment extends BaseListFragment implements DataCallbac
     }
 
     @Override
-    public void onDataError(String message) {
+    public void onLoadError(String message) {
 
     }
 
     @Override
-    protected String getFragmentTitle() {
+    protected String getActionBarTitle() {
         return getString(R.string.nav_indexS);
     }
 }

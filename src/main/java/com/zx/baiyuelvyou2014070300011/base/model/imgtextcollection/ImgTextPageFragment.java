@@ -30,7 +30,7 @@ public class ImgTextPageFragment extends Fragment {
         PhotoView imgTextImg = (PhotoView) v.findViewById(R.id.imgtext_img);
         PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(imgTextImg);
         com.beanu.arad.a.d.a("" + collection.getImgPath(), imgTextImg, R.drawable.icon_default);
-        photoViewAttacher.update();
+        photoViewAttacher.i();
         return v;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.beanu.arad.pulltorefresh.PullToRefreshListView;
 import com.zx.baiyuelvyou2014070300011.R;
 
-public class PullToRefreshListFragment extends BaseFragment {
+public class RefreshListFragment extends BaseFragment {
 
 	protected View footerView;
 	protected TextView emptyView;

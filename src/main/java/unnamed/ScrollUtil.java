@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.Build;
+
+public class ScrollUtil {
+	/** View.setScrollX 需要 API 14 */
+	public static boolean isScrollXSupported() {
+		return Build.VERSION.SDK_INT >= 14;
+	}
+}

@@ -1,0 +1,112 @@
+package com.zx.baiyuelvyou2014070300011;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.zx.baiyuelvyou2014070300011.base.common.ImageZoomActivity;
+import com.zx.baiyuelvyou2014070300011.base.common.ProImageZoomActiviy;
+import com.zx.baiyuelvyou2014070300011.base.common.ProgressWebViewActivity;
+import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
+import com.zx.baiyuelvyou2014070300011.base.widget.photoview.PhotoView;
+import com.zx.baiyuelvyou2014070300011.entity.ProductImg;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+    }
+
+    @Test
+    public void webPageLoadsItsUrlAndItsBackButtonGoesBack() {
+        Intent intent = new Intent().putExtra("url", "http://app.example/help.html");
+        ProgressWebViewActivity activity = Robolectric.buildActivity(ProgressWebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        assertEquals("http://app.example/help.html", shadowOf(webView).getLastLoadedUrl());
+
+        View progress = activity.findViewById(R.id.progressbar);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 60);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, progress.getVisibility());
+
+        View bar = activity.getSupportActionBar().getCustomView();
+        assertEquals(View.GONE, bar.findViewById(R.id.actionbar_rightbtn).getVisibility());
+        assertEquals(View.GONE, bar.findViewById(R.id.actionbar_favorbtn).getVisibility());
+        View back = bar.findViewById(R.id.actionbar_leftbtn);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(R.anim.push_right_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
+    }
+
+    @Test
+    public void zoomShowsTheImageItsExtraNames() throws Exception {
+        Intent intent = new Intent().putExtra("", "http://app.shop-service.example/upload/p1.png");
+        ImageZoomActivity activity = Robolectric.buildActivity(ImageZoomActivity.class, intent).setup().get();
+        ImageView photo = (ImageView) activity.findViewById(R.id.image_zoom_img);
+        TestSupport.idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void galleryPagesThroughItsImages() {
+        ArrayList<ProductImg> images = new ArrayList<ProductImg>();
+        for (int i = 1; i <= 3; i++) {
+            ProductImg img = new ProductImg();
+            img.setMaxImgPath("http://app.shop-service.example/upload/big" + i + ".png");
+            images.add(img);
+        }
+        Intent intent = new Intent().putExtra("mPaths", images).putExtra("position", 0);
+        ProImageZoomActiviy activity = Robolectric.buildActivity(ProImageZoomActiviy.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertTrue(pager.getChildAt(i) instanceof PhotoView);
+        }
+    }
+
+    @Test
+    public void listAsksForMoreOnlyWhileThereIsMoreAndNothingIsLoading() {
+        final boolean[] state = {true, false};
+        final int[] asked = {0};
+        BaseListFragment2 list = new BaseListFragment2() {
+            protected void loadMore() { asked[0]++; }
+            protected boolean canLoadMore() { return state[0]; }
+            protected boolean hasNextPage() { return false; }
+            protected boolean isLoading() { return state[1]; }
+        };
+        list.onScroll(null, 0, 5, 20);
+        assertEquals("the last item is not near", 0, asked[0]);
+        list.onScroll(null, 15, 5, 20);
+        assertEquals(1, asked[0]);
+        state[1] = true;
+        list.onScroll(null, 15, 5, 20);
+        assertEquals("a page is loading", 1, asked[0]);
+        state[0] = false;
+        state[1] = false;
+        list.onScroll(null, 15, 5, 20);
+        assertEquals("no more pages", 1, asked[0]);
+        assertFalse(list.isRefreshing());
+    }
+}
