@@ -134,8 +134,27 @@ public class Backend {
         return (ArrayNode) data.get(key);
     }
 
+    /**
+     * A success reply with one page of the items: the page asked for by currentPage (from 1) and
+     * rowCountPerPage, under dataList, and the number of pages under totalPage.
+     */
+    static ObjectNode page(Iterable<JsonNode> items, Map<String, String> p) {
+        int size = Integer.parseInt(p.getOrDefault("rowCountPerPage", "10"));
+        int current = Integer.parseInt(p.getOrDefault("currentPage", "1"));
+        ArrayNode all = json.createArrayNode();
+        items.forEach(all::add);
+        ArrayNode dataList = json.createArrayNode();
+        for (int i = (current - 1) * size; i < Math.min(all.size(), current * size); i++) {
+            dataList.add(all.get(i));
+        }
+        ObjectNode reply = ok();
+        reply.put("totalPage", (all.size() + size - 1) / size);
+        reply.set("dataList", dataList);
+        return reply;
+    }
+
     /** The first item of the list whose field holds the value, or null. */
-    static ObjectNode find(String listKey, String field, String value) {
+    public static ObjectNode find(String listKey, String field, String value) {
         for (JsonNode item : list(listKey)) {
             if (item.path(field).asText().equals(value)) {
                 return (ObjectNode) item;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zx.baiyuelvyou2014070300011.application.AppState;
+import com.zx.baiyuelvyou2014070300011.entity.User;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import unnamed.JsonParser;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,13 @@ public class TestSupport {
         instance.setAccessible(true);
         instance.set(null, null);
         RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Logs the seeded member in, as the login act would. */
+    public static User logIn(String loginName) throws Exception {
+        User user = JsonParser.parseObject(Backend.find("users", "loginName", loginName), User.class);
+        AppState.getInstance().user = user;
+        return user;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
