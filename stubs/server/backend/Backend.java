@@ -39,6 +39,7 @@ public class Backend {
 
     static {
         StartActs.register();
+        OrderReviewActs.register();
     }
 
     /** Starts the server once, points the JVM's HTTP proxy at it, and seeds the data afresh. */

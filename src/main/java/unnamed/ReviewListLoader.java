@@ -29,6 +29,11 @@ public class ReviewListLoader extends BaseRequestTask{
 
 	public void reload() {
 		reviews.clear();
+		currentPage = 1;
+		loadPage();
+	}
+
+	private void loadPage() {
 		if(type.equals("3")){
 			Map<String,String> pairs = new HashMap<String, String>();
 			pairs.put("act", "commentListByProduct");
@@ -57,7 +62,7 @@ public class ReviewListLoader extends BaseRequestTask{
 	 */
 	public void loadNextPage() {
 		currentPage ++;
-		this.reload();
+		this.loadPage();
 	}
 
 	/** 是否有更多数据 */

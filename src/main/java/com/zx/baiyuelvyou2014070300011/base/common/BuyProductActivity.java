@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zx.baiyuelvyou2014070300011.R;
-import com.zx.baiyuelvyou2014070300011.application.AppData;
+import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
 
 import unnamed.ActivityAnimator;
@@ -84,11 +84,11 @@ public class BuyProductActivity extends MyActivity implements View.OnClickListen
 		contactPhoneEdit = (EditText) this.findViewById(R.id.buy_product_contect_phone);
 		contactAddressEdit = (EditText) this.findViewById(R.id.buy_product_contect_address);
 
-		contactNameEdit.setText(AppData.getInstance().user.getNickname());
-		contactPhoneEdit.setText(AppData.getInstance().user.getPhone());
+		contactNameEdit.setText(AppState.getInstance().user.getNickname());
+		contactPhoneEdit.setText(AppState.getInstance().user.getPhone());
 
 		onlineRadio = (RadioButton) this.findViewById(R.id.buy_product_buy_online);
-		if (AppData.getInstance().onlinePayEnabled) {
+		if (AppState.getInstance().alipaySwitch) {
 			onlineRadio.setVisibility(View.VISIBLE);
 		} else {
 			onlineRadio.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class BuyProductActivity extends MyActivity implements View.OnClickListen
 	public void onClick(View v) {
 		if (v == okButton) {
 
-			if (AppData.getInstance().user.getUserId() == null) {
+			if (AppState.getInstance().user.getUserId() == null) {
 				try {
 					Intent intent = new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity"));
 					this.startActivity(intent);

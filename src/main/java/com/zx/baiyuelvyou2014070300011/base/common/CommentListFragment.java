@@ -10,7 +10,7 @@ import com.beanu.arad.pulltorefresh.PullToRefreshBase.OnLastItemVisibleListener;
 import com.beanu.arad.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import com.zx.baiyuelvyou2014070300011.base.core.RefreshListFragment;
 
-import unnamed.CommentListAdapter;
+import unnamed.TypedCommentListAdapter;
 import unnamed.CommentListLoader;
 import unnamed.DataCallback;
 
@@ -36,7 +36,7 @@ public class CommentListFragment extends RefreshListFragment implements OnLastIt
                 "_typeId_"));
     }
 
-    private CommentListAdapter listAdapter;
+    private TypedCommentListAdapter listAdapter;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class CommentListFragment extends RefreshListFragment implements OnLastIt
         pullListView.setOnRefreshListener(this);
         pullListView.setOnLastItemVisibleListener(this);
 
-        listAdapter = new CommentListAdapter(
+        listAdapter = new TypedCommentListAdapter(
                 getActivity(), presenter.getComments());
         getListView().setAdapter(listAdapter);
 

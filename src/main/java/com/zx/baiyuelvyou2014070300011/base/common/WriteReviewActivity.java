@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zx.baiyuelvyou2014070300011.R;
-import com.zx.baiyuelvyou2014070300011.application.AppData;
+import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
 
 import unnamed.ActivityAnimator;
@@ -75,7 +75,7 @@ public class WriteReviewActivity extends MyActivity implements DataCallback {
 					ToastUtil.show(WriteReviewActivity.this,
 							"");
 				} else {
-					if (AppData.getInstance().user.getUserId() == null) {
+					if (AppState.getInstance().user.getUserId() == null) {
 						try {
 							Intent intent = new Intent(WriteReviewActivity.this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity"));
 							intent.putExtra("tag_form", "review");
