@@ -40,6 +40,7 @@ public class Backend {
     static {
         StartActs.register();
         OrderReviewActs.register();
+        ContentActs.register();
     }
 
     /** Starts the server once, points the JVM's HTTP proxy at it, and seeds the data afresh. */
@@ -77,6 +78,10 @@ public class Backend {
                 reply = act == null ? fail("404") : act.reply(p);
             }
             body = json.writeValueAsBytes(reply);
+            if ("content".equals(p.get("content")) && reply.has("content")) {
+                body = reply.get("content").asText().getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
+            }
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);

@@ -116,6 +116,7 @@ public class ContactUsFragment extends BaseFragment implements DataCallback {
 						}
 					}
 					break;
+                case R.id.index_home_aboutus_mobile:
                 case R.id.index_home_aboutus_toserver:
                     if (mobileView.getText()!=null) {
                         BackButtonUtil.dial(getActivity(), mobileView.getText().toString());

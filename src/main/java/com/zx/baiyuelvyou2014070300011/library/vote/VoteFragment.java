@@ -1,0 +1,101 @@
+package com.zx.baiyuelvyou2014070300011.library.vote;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zx.baiyuelvyou2014070300011.R;
+import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment;
+import com.zx.baiyuelvyou2014070300011.entity.VoteItem;
+
+import unnamed.DataCallback;
+import unnamed.ToastUtil;
+
+/**
+ * 投票：列出投票项和票数，点一项投一票
+ */
+public class VoteFragment extends BaseListFragment implements DataCallback {
+	private VoteLoader loader;
+	private BaseAdapter adapter;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		loader = new VoteLoader(this);
+		loader.load();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		adapter = new BaseAdapter() {
+
+			@Override
+			public int getCount() {
+				return loader.getItems().size();
+			}
+
+			@Override
+			public Object getItem(int position) {
+				return loader.getItems().get(position);
+			}
+
+			@Override
+			public long getItemId(int position) {
+				return position;
+			}
+
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				if (convertView == null) {
+					convertView = LayoutInflater.from(getActivity()).inflate(R.layout.vote_list_item, null);
+				}
+				VoteItem item = loader.getItems().get(position);
+				((TextView) convertView.findViewById(R.id.vote_item_title)).setText(item.getTitle());
+				((TextView) convertView.findViewById(R.id.vote_item_num)).setText(
+						getString(R.string.vote_num, item.getVoteNum()));
+				return convertView;
+			}
+		};
+		setListAdapter(adapter);
+	}
+
+	@Override
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
+		loader.vote(loader.getItems().get(position).getId());
+	}
+
+	@Override
+	public void onLoadComplete(int actionType) {
+		if (isResumed()) {
+			switch (actionType) {
+				case 0:
+					adapter.notifyDataSetChanged();
+					break;
+				case 1:
+					ToastUtil.show(getActivity(), getString(R.string.vote_done));
+					loader.load();
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	@Override
+	public void onLoadError(String message) {
+		if (isResumed()) {
+			ToastUtil.show(getActivity(), message);
+		}
+	}
+
+	@Override
+	protected String getActionBarTitle() {
+		return getString(R.string.nav_indexAG);
+	}
+}
