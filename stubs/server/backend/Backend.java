@@ -41,6 +41,7 @@ public class Backend {
         StartActs.register();
         OrderReviewActs.register();
         ContentActs.register();
+        ProductActs.register();
     }
 
     /** Starts the server once, points the JVM's HTTP proxy at it, and seeds the data afresh. */

@@ -2,13 +2,14 @@ package unnamed;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
+import com.zx.baiyuelvyou2014070300011.entity.PlaceOrderEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 提交订单：一种商品，买家的联系方式和支付方式（0 在线支付，1 线下支付）
+ * 提交订单：一种商品，或购物车选中的几种商品；买家的联系方式和支付方式（0 在线支付，1 线下支付）
  */
 public class OrderSubmitter extends BaseRequestTask {
 
@@ -29,6 +30,15 @@ public class OrderSubmitter extends BaseRequestTask {
 		params.put("productId", productId);
 		params.put("num", num);
 		params.put("standardId", standardId);
+		requestSection0(params);
+	}
+
+	/** 购物车结算：选中的商品作为一个订单提交 */
+	public void submit(PlaceOrderEntity order) throws IOException {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("act", "mallCartPlaceOrder");
+		params.put("subsiteCode", AppState.getInstance().subsiteCode);
+		params.put("order", JsonUtil.mapper.writeValueAsString(order));
 		requestSection0(params);
 	}
 

@@ -6,8 +6,8 @@ import com.beanu.arad.core.AradCore;
 import com.beanu.arad.core.DeviceInfo;
 
 /**
- * Stand-in for the arad framework's application base: sets up the app context, the preferences
- * and the device information that the rest of the framework hands out.
+ * Stand-in for the arad framework's application base: sets up the app context, the preferences,
+ * the local object store and the device information that the rest of the framework hands out.
  */
 public abstract class AradApplication extends Application {
 
@@ -17,6 +17,7 @@ public abstract class AradApplication extends Application {
         AradCore.config = createConfig();
         com.beanu.arad.a.a.init(this);
         com.beanu.arad.a.e.init(this);
+        com.beanu.arad.a.b.init(this);
         AradCore.deviceInfo = new DeviceInfo(this);
     }
 

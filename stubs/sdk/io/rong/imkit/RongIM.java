@@ -1,12 +1,16 @@
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import io.rong.imlib.RongIMClient;
 
 /**
  * Stand-in for the RongCloud IM kit, which cannot be reached here: it keeps the app key it was
- * initialised with and the token it is connected with, and answers the connect callback.
+ * initialised with and the token it is connected with, and answers the connect callback. A private
+ * chat opens the app's conversation screen through its intent filter
+ * (rong://PACKAGE/conversation/private?targetId=...&title=...).
  */
 public class RongIM {
     private static RongIM instance;
@@ -33,5 +37,11 @@ public class RongIM {
         }
         instance.token = token;
         callback.onSuccess(token);
+    }
+
+    public void startPrivateChat(Context context, String targetId, String title) {
+        Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversation")
+                .appendPath("private").appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }

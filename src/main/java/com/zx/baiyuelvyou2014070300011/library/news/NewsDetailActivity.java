@@ -234,7 +234,7 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 			public void onClick(View v) {
 				if (presenter.getDetail().getIsFavourites().equals("1")) {
 					// 取消收藏
-					favouritePresenter.cancelFavourite(presenter.getDetail()
+					favouritePresenter.removeFavourite(presenter.getDetail()
 							.getId());
 				} else {
 					// 添加收藏

@@ -34,9 +34,9 @@ import unnamed.BackButtonUtil;
 import unnamed.DataCallback;
 import unnamed.FavouritePresenter;
 import unnamed.ProductDetailLoader;
-import unnamed.ProductImageAdapter;
-import unnamed.ProductReviewAdapter;
-import unnamed.SpecDialog;
+import unnamed.ImagePagerAdapter;
+import unnamed.TypedCommentListAdapter;
+import unnamed.SpecDialogFragment;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
@@ -44,7 +44,7 @@ import unnamed.ToastUtil;
  * 商品详情
  */
 public class ShopProductDetail2Activity extends MyActivity implements
-		View.OnClickListener, SpecDialog.OnSpecSelectedListener, DataCallback {
+		View.OnClickListener, SpecDialogFragment.OnSpecSelectedListener, DataCallback {
 
 	ViewPager imagePager;
 	CirclePageIndicator imageIndicator;
@@ -67,8 +67,8 @@ public class ShopProductDetail2Activity extends MyActivity implements
 	Button cartButton;
 	ImageView shareButton;
 	private ImageView chatButton;
-	private ProductImageAdapter imageAdapter;
-	private ProductReviewAdapter commentAdapter;
+	private ImagePagerAdapter imageAdapter;
+	private TypedCommentListAdapter commentAdapter;
 	private ProductDetailLoader dataLoader;
 	private FavouritePresenter favouriteHelper;
 	private String productId;
@@ -81,12 +81,12 @@ public class ShopProductDetail2Activity extends MyActivity implements
 		setContentView(R.layout.shop_product_detail_activity);
 		initViews();
 		dataLoader = new ProductDetailLoader(this);
-		imageAdapter = new ProductImageAdapter(this);
+		imageAdapter = new ImagePagerAdapter(this);
 		imagePager.setAdapter(imageAdapter);
 		imageIndicator.setViewPager(imagePager);
 		// The adapter starts with the loader's review list and is given the loaded reviews again
 		// once the product arrives.
-		commentAdapter = new ProductReviewAdapter(this, dataLoader.getReviews());
+		commentAdapter = new TypedCommentListAdapter(this, dataLoader.getReviews());
 		commentList.setAdapter(commentAdapter);
 		productId = getIntent().getStringExtra("productID");
 		imageUrl = getIntent().getStringExtra("productImg");
@@ -173,7 +173,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 			// 如果有评论
 			if (dataLoader.getReviews().size() > 0) {
 				commentLayout.setVisibility(View.VISIBLE);
-				commentAdapter.setReviews(dataLoader.getReviews());
+				commentAdapter.setData(dataLoader.getReviews());
 				commentAdapter.notifyDataSetChanged();
 				commentList.setAdapter(commentAdapter);
 			}
@@ -263,7 +263,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 				}
 				ft.addToBackStack(null);
 				// Create and show the dialog.
-				SpecDialog frag = new SpecDialog(dataLoader.getProduct().getStandardList(), "");
+				SpecDialogFragment frag = new SpecDialogFragment(dataLoader.getProduct().getStandardList(), "");
 				frag.show(getSupportFragmentManager(), "dialog");
 			}
 		} else if (v == cartButton) {
@@ -337,7 +337,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 			}
 		} else {
 			Intent intent = new Intent(this, ReviewActivity.class);
-			intent.putExtra("id", dataLoader.getProduct().getId());
+			intent.putExtra("", dataLoader.getProduct().getId());
 			// Type "3" tells the review screen that the id is a product id.
 			intent.putExtra("type", "3");
 			startActivity(intent);
@@ -408,7 +408,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 	}
 
 	@Override
-	protected boolean initRightButton(final ImageView rightButton) {
+	protected boolean showFavorButton(final ImageView rightButton) {
 		rightButton.setImageResource(R.drawable.actionbar_shop);
 		rightButton.setOnClickListener(new View.OnClickListener() {
 
@@ -419,7 +419,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 					intent = new Intent(ShopProductDetail2Activity.this, Class.forName("com.zx.baiyuelvyou2014070300011.library.more.HomeIntentActivity"));
 					// Both classes are looked up by name; if either is not found, the cart screen
 					// simply does not open.
-					intent.putExtra("className", Class.forName("com.zx.baiyuelvyou2014070300011.library.cart.a").getName());
+					intent.putExtra("className", Class.forName("com.zx.baiyuelvyou2014070300011.library.cart.ShoppingCartFragment").getName());
 					startActivity(intent);
 					ActivityAnimator.playEnterAnimation(ShopProductDetail2Activity.this);
 				} catch (ClassNotFoundException e) {
@@ -436,7 +436,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 	}
 
 	@Override
-	public void selectSpec(String id) {
+	public void onSpecSelected(String id) {
 		// The first spec with a matching id becomes the selection and updates the category label,
 		// prices and favourite state; an unknown id changes nothing.
 		for (ProductSpec spec : dataLoader.getProduct().getStandardList()) {

@@ -42,7 +42,7 @@ import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 @Deprecated
-public class ShopProductDetailActivity extends MyActivity implements View.OnClickListener, SpecDialogFragment.Listener, DataCallback {
+public class ShopProductDetailActivity extends MyActivity implements View.OnClickListener, SpecDialogFragment.OnSpecSelectedListener, DataCallback {
 
     private TextView priceText;
     private TextView summaryText;
