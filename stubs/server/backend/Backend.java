@@ -42,6 +42,7 @@ public class Backend {
         OrderReviewActs.register();
         ContentActs.register();
         ProductActs.register();
+        EnterpriseActs.register();
     }
 
     /** Starts the server once, points the JVM's HTTP proxy at it, and seeds the data afresh. */
