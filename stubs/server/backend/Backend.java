@@ -43,6 +43,7 @@ public class Backend {
         ContentActs.register();
         ProductActs.register();
         EnterpriseActs.register();
+        ShopActs.register();
     }
 
     /** Starts the server once, points the JVM's HTTP proxy at it, and seeds the data afresh. */

@@ -19,7 +19,7 @@ public class CategoryProductListFragment extends BaseListFragment2 implements
 	private ProgressBar progressBar;
 	private ProductListAdapter adapter;
 
-	private CategoryProductLoader loader;
+	private ProductListLoader2 loader;
 
 	/**
 	 * 
@@ -39,8 +39,8 @@ public class CategoryProductListFragment extends BaseListFragment2 implements
 		super.onCreate(savedInstanceState);
 
 		String typeId = getArguments().getString("_typeId_");
-		loader = new CategoryProductLoader( this, typeId);
-		loader.load();
+		loader = new ProductListLoader2(this);
+		loader.parseResponse(typeId);
 	}
 
 	@Override
@@ -87,12 +87,12 @@ public class CategoryProductListFragment extends BaseListFragment2 implements
 
 	@Override
 	protected void loadMore() {
-		loader.loadNextPage();
+		loader.loadNextPage(getArguments().getString("_typeId_"));
 	}
 
 	@Override
 	protected boolean canLoadMore() {
-		return loader.hasNextPage();
+		return loader.hasMorePages();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 	private ListView listView;
 	private ProgressBar progressBar;
 
-	private ProductListPresenter presenter;
+	private ProductListLoader2 presenter;
 
 	private ProductListAdapter listAdapter;
 
@@ -35,7 +35,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		presenter = new ProductListPresenter(this, getArguments().getString("_typeId_"));
+		presenter = new ProductListLoader2(this);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 		listView.setOnScrollListener(this);
 
 		if (initState(savedInstanceState) == 0) {
-			presenter.loadFirstPage();
+			presenter.parseResponse(getArguments().getString("_typeId_"));
 			showContent(false);
 		}
 	}
@@ -114,7 +114,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 
 	@Override
 	protected void loadMore() {
-		presenter.loadNextPage();
+		presenter.loadNextPage(getArguments().getString("_typeId_"));
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 
 	@Override
 	protected boolean isLoading() {
-		return presenter.isLoadComplete();
+		return presenter.isLoading();
 	}
 
 	private void showContent(boolean show) {
