@@ -44,6 +44,7 @@ public class Backend {
         ProductActs.register();
         EnterpriseActs.register();
         ShopActs.register();
+        NewsActs.register();
     }
 
     /** Starts the server once, points the JVM's HTTP proxy at it, and seeds the data afresh. */

@@ -131,9 +131,9 @@ public class OrderReviewTest {
         }
         ReviewActivity review = openReviews("p7", "3");
         ListView list = (ListView) review.findViewById(android.R.id.list);
-        assertEquals("a page of 18 and the footer", 19, list.getCount());
-        list.setSelection(18);
-        TestSupport.idleUntil(() -> list.getCount() == 21);
+        assertEquals("the pull header, a page of 18 and the footer", 20, list.getCount());
+        list.setSelection(19);
+        TestSupport.idleUntil(() -> list.getCount() == 22);
         assertEquals(View.GONE, review.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_rightbtn).getVisibility());
 
         ReviewActivity product1 = openReviews("1", "3");

@@ -3,11 +3,13 @@ package com.beanu.arad.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /**
  * Stand-in for the arad framework's pull-to-refresh list: a ListView that can be pulled to
- * refresh, and tells its listener when its last item shows.
+ * refresh, and tells its listener when its last item shows. Like the library's list, it carries its
+ * (here empty) pull-down loading frame as its first header, which is not selectable.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     private Runnable lastItemListener;
@@ -38,6 +40,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 
