@@ -87,16 +87,16 @@ public class EnterpriseTest {
         assertEquals("食品商贸", pager.getAdapter().getPageTitle(1));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment first = tab.getChildFragmentManager().getFragments().get(0);
-        TestSupport.idleUntil(() -> list(first).getAdapter().getCount() > 1);
+        TestSupport.idleUntil(() -> list(first).getAdapter().getCount() > 2);
         assertEquals("华美服饰有限公司 锦绣纺织有限公司 丽人时装有限公司 童趣服饰有限公司 雅致家纺有限公司", names(list(first)));
 
         pager.setCurrentItem(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment third = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.enterprise_tab_viewPager + ":2");
-        TestSupport.idleUntil(() -> third.getView() != null && list(third).getAdapter().getCount() > 1);
+        TestSupport.idleUntil(() -> third.getView() != null && list(third).getAdapter().getCount() > 2);
         assertEquals("星辰电子有限公司 智联科技有限公司 光速数码有限公司", names(list(third)));
 
-        Intent open = tap(activity, list(third), 1);
+        Intent open = tap(activity, list(third), 2);
         assertEquals(EnterpriseDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("211", open.getStringExtra("companyID"));
     }
@@ -112,7 +112,7 @@ public class EnterpriseTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TestSupport.idleUntil(() -> names(list).split(" ").length == 12);
         assertTrue(names(list).endsWith("智联科技有限公司 光速数码有限公司"));
-        assertEquals("202", tap(activity, list, 1).getStringExtra("companyID"));
+        assertEquals("202", tap(activity, list, 2).getStringExtra("companyID"));
     }
 
     private static EnterpriseDetailActivity openCompany(String id) throws Exception {
