@@ -45,6 +45,7 @@ public class Backend {
         EnterpriseActs.register();
         ShopActs.register();
         NewsActs.register();
+        MemberActs.register();
     }
 
     /** Starts the server once, points the JVM's HTTP proxy at it, and seeds the data afresh. */

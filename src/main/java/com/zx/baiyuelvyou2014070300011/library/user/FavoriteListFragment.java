@@ -78,6 +78,7 @@ public class FavoriteListFragment extends BaseListFragment2 implements
 					}
 				});
 		listView.setAdapter(favoriteAdapter);
+		listView.setOnScrollListener(this);
 		listView.setSwipeListViewListener(new SwipeItemListener() {
 			@SuppressWarnings("unchecked")
 			@Override

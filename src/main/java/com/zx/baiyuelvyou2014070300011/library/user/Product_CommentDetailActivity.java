@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zx.baiyuelvyou2014070300011.R;
 import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
 
-import unnamed.CommentAdapter;
+import unnamed.TypedCommentListAdapter;
 import unnamed.DataCallback;
 import unnamed.LoadStateAware;
 import unnamed.ProductCommentPresenter;
@@ -29,7 +29,7 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 
 	 private ListView commentList;
 	
-	private CommentAdapter commentAdapter;
+	private TypedCommentListAdapter commentAdapter;
 	 @Override
 	 protected void onCreate(Bundle paramBundle) {
 	 super.onCreate(paramBundle);
@@ -50,7 +50,7 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 		}
 		nameText.setText(presenter.productName);
 		priceText.setText(presenter.productPrice + "");
-		commentAdapter = new CommentAdapter(this, presenter.getComments());
+		commentAdapter = new TypedCommentListAdapter(this, presenter.getComments());
 		commentList.setAdapter(commentAdapter);
 	}
 	

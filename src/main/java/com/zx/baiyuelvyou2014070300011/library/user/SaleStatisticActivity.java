@@ -76,12 +76,12 @@ public class SaleStatisticActivity extends MyActivity implements DataCallback {
 
 				float height = chart.getHeight();
 				float gapy = (float) (height - 40 * 2)
-						/ (float) (max - min - 1);
+						/ (float) (max - min);
 
 				float[] dataY = new float[count];
 				for (int i = 0; i < count; i++) {
 					dataY[i] = (float) (height - 40 - 40 / 4 - (((Sales) presenter
-							.getSales().get(i)).getTotal() * gapy));
+							.getSales().get(i)).getTotal() - min) * gapy);
 				}
 
 				chart.setDataX(dataX);

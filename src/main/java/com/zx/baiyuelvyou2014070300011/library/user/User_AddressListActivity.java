@@ -51,7 +51,7 @@ public class User_AddressListActivity extends MyActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(User_AddressListActivity.this,
 						User_Add_AddressActivity.class);
-				intent.putExtra("productId", "");
+				intent.putExtra("userId", "");
 				intent.putExtra("mode", "add");
 				startActivityForResult(intent, 0);
 				ActivityTransitions.present(User_AddressListActivity.this);
