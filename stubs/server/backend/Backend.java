@@ -46,6 +46,7 @@ public class Backend {
         ShopActs.register();
         NewsActs.register();
         MemberActs.register();
+        DealActs.register();
     }
 
     /** Starts the server once, points the JVM's HTTP proxy at it, and seeds the data afresh. */

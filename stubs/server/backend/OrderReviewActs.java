@@ -26,13 +26,15 @@ class OrderReviewActs {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** An order for a product the shop has, by a member; online payment (tradeWay 0) has been paid. */
+    /** An order for a product (or a trade supply) the shop has, by a member; online payment (tradeWay 0) has been paid. */
     static ObjectNode placeOrder(Map<String, String> p) {
         ObjectNode user = Backend.find("users", "userId", p.get("buyerId"));
         JsonNode product = null;
-        for (JsonNode item : Backend.data.path("products")) {
-            if (item.path("id").asText().equals(p.get("productId"))) {
-                product = item;
+        for (String list : new String[]{"products", "supplies"}) {
+            for (JsonNode item : Backend.data.path(list)) {
+                if (item.path("id").asText().equals(p.get("productId"))) {
+                    product = item;
+                }
             }
         }
         if (user == null) {

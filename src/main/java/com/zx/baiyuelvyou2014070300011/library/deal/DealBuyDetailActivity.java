@@ -53,7 +53,7 @@ public class DealBuyDetailActivity extends MyActivity implements DataCallback {
             @Override
             public void onClick(View v) {
                 // 拨打手机
-                BackButtonUtil.dial(DealBuyDetailActivity.this, phoneView.getText().toString());
+                BackButtonUtil.dial(DealBuyDetailActivity.this, detailPresenter.getDetail().getLinkMobile());
             }
         });
 

@@ -61,7 +61,7 @@ public class DealBuyToSupplyActivity extends MyActivity implements View.OnClickL
         contactPhoneInput.setText(AppState.getInstance().user.getTelphone());
         // 支付方式
         onlinePayButton = (RadioButton) findViewById(R.id.buy_product_buy_online);
-        if (AppState.getInstance().showImgSwitch == true) {
+        if (AppState.getInstance().alipaySwitch == true) {
             onlinePayButton.setVisibility(View.VISIBLE);
         } else {
             onlinePayButton.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 // 拨打手机
-                BackButtonUtil.dial(DealSupplyDetailActivity.this, comPhoneView.getText().toString());
+                BackButtonUtil.dial(DealSupplyDetailActivity.this, detailPresenter.getDetail().getTelphone());
             }
         });
         buyButton = (Button) this.findViewById(R.id.deal_supply_btn_buy);

@@ -1,0 +1,22 @@
+package com.zx.baiyuelvyou2014070300011.entity;
+
+/**
+ * 供求信息轮播图：信息id、图片地址和名称
+ */
+public class DealImg {
+    private String id;
+    private String advImg;
+    private String productName;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getAdvImg() {
+        return advImg;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+}
