@@ -224,6 +224,7 @@ public class MemberListsTest {
     @Test
     public void myWantsAddWithTheMembersContactAndEdit() throws Exception {
         TestSupport.logIn("huamei");
+        int seeded = Backend.data.get("demands").size();
         MyWantListActivity list = open(MyWantListActivity.class, null);
         Intent add = tapAdd(list);
         MyWantEditActivity form = open(MyWantEditActivity.class, add);
@@ -245,7 +246,7 @@ public class MemberListsTest {
         type(editForm, R.id.index_user_want_detail_num, "500");
         submit(list, edit, editForm, R.id.user_want_button_ok);
         waitFor(list, "数量：500");
-        assertEquals(1, Backend.data.get("demands").size());
+        assertEquals("edited, not added again", seeded + 1, Backend.data.get("demands").size());
     }
 
     @Test
