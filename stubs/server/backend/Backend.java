@@ -47,6 +47,7 @@ public class Backend {
         NewsActs.register();
         MemberActs.register();
         DealActs.register();
+        UserActs.register();
     }
 
     /** Starts the server once, points the JVM's HTTP proxy at it, and seeds the data afresh. */

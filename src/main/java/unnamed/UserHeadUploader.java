@@ -47,6 +47,6 @@ public class UserHeadUploader extends BaseRequestTask {
 		if (node == null || requestCode != 0)
 			return;
 
-		AppState.getInstance().user.setCardphoto(node.findValue("cardphoto").asText());
+		AppState.getInstance().user.setPhoto(node.findValue("cardphoto").asText());
 	}
 }

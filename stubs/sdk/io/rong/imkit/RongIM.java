@@ -10,12 +10,19 @@ import io.rong.imlib.RongIMClient;
  * Stand-in for the RongCloud IM kit, which cannot be reached here: it keeps the app key it was
  * initialised with and the token it is connected with, and answers the connect callback. A private
  * chat opens the app's conversation screen through its intent filter
- * (rong://PACKAGE/conversation/private?targetId=...&title=...).
+ * (rong://PACKAGE/conversation/private?targetId=...&title=...). A message that arrives goes to the
+ * receive listener.
  */
 public class RongIM {
     private static RongIM instance;
     private final String appKey;
     private String token;
+    private OnReceiveMessageListener receiveListener;
+
+    /** Told of each message that arrives, with the number still waiting after it. */
+    public interface OnReceiveMessageListener {
+        void onReceived(RongIMClient.Message message, int left);
+    }
 
     private RongIM(String appKey) {
         this.appKey = appKey;
@@ -43,5 +50,16 @@ public class RongIM {
         Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversation")
                 .appendPath("private").appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    public void setReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveListener = listener;
+    }
+
+    /** A message arrives from the IM service. */
+    public void receive(RongIMClient.Message message, int left) {
+        if (receiveListener != null) {
+            receiveListener.onReceived(message, left);
+        }
     }
 }

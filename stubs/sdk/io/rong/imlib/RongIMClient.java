@@ -14,4 +14,8 @@ public class RongIMClient {
 
         public abstract void onError(ErrorCode errorCode);
     }
+
+    /** One message. */
+    public static class Message {
+    }
 }

@@ -11,7 +11,6 @@ public class User {
     private String nickname;
     private String creditRating;
     private String photo;
-    private String cardphoto;
     private String company;
     private String unpaid;
     private String paid;
@@ -42,6 +41,10 @@ public class User {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getCreditRating() {
         return creditRating;
     }
@@ -50,8 +53,8 @@ public class User {
         return photo;
     }
 
-    public void setCardphoto(String cardphoto) {
-        this.cardphoto = cardphoto;
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 
     public String getCompany() {
@@ -98,11 +101,23 @@ public class User {
         return telphone;
     }
 
+    public void setTelphone(String telphone) {
+        this.telphone = telphone;
+    }
+
     public String getSex() {
         return sex;
     }
 
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
     public String getBirthday() {
         return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 }

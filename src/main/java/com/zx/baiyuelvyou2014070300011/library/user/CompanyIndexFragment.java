@@ -60,6 +60,7 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		avatarUploader = new UserHeadUploader(this);
+		imageCropper = new com.beanu.arad.widget.crop.a(getParentFragment());
 		socialLogin = BaiduSocialLogin.getInstance(getActivity(), "");
 		
 		mainHandler = new android.os.Handler() {
@@ -100,6 +101,13 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		headerIcon = (ImageView) view.findViewById(R.id.header_icon);
+		imageCropper.a(headerIcon);
+		headerIcon.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				imageCropper.a();
+			}
+		});
 		userNameView = (TextView) view.findViewById(R.id.index_user_name);
 		userIdView = (TextView) view.findViewById(R.id.index_user_userid);
 		userLevelView = (TextView) view.findViewById(R.id.index_user_level);

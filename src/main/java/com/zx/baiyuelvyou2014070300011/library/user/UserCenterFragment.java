@@ -57,6 +57,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		avatarUploader = new UserHeadUploader(this);
+		imageCropper = new com.beanu.arad.widget.crop.a(getParentFragment());
 		socialLogin = BaiduSocialLogin.getInstance(getActivity(), "");
 		Logger.log("onCreate");
 		uiHandler = new Handler()
@@ -104,6 +105,13 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		headerIcon = (ImageView) view.findViewById(R.id.header_icon);
+		imageCropper.a(headerIcon);
+		headerIcon.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				imageCropper.a();
+			}
+		});
 		nameView = (TextView) view.findViewById(R.id.index_user_name);
 		userIdView = (TextView) view.findViewById(R.id.index_user_userid);
 		levelView = (TextView) view.findViewById(R.id.index_user_level);

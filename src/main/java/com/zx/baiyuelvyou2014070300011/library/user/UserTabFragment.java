@@ -1,5 +1,6 @@
 package com.zx.baiyuelvyou2014070300011.library.user;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -56,6 +57,12 @@ public class UserTabFragment extends BaseFragment {
 			return loggedInFragment;
 		else
 			return guestFragment;
+	}
+
+	/** 头像选取的结果交给当前显示的页面 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		selectFragment().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
