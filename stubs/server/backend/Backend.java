@@ -48,6 +48,7 @@ public class Backend {
         MemberActs.register();
         DealActs.register();
         UserActs.register();
+        MoreActs.register();
     }
 
     /** Starts the server once, points the JVM's HTTP proxy at it, and seeds the data afresh. */

@@ -23,9 +23,9 @@ class MemberActs {
     private static final String[] WANT = {"title", "askContent", "address", "email", "linkMobile", "linkMan", "price", "num"};
     private static final String[] PRODUCT_ROW = {"id", "productName", "price", "photo"};
     /** Favourite type (1 news ... 5 company): where its items live and which field names them. */
-    private static final String[][] ITEMS = {{"news", "title"}, {"products", "productName"}, {"supplies", "productName"},
+    static final String[][] ITEMS = {{"news", "title"}, {"products", "productName"}, {"supplies", "productName"},
             {"demands", "title"}, {"companies", "companyName"}};
-    private static final List<String> SEARCH_TYPES = List.of("news", "product", "supply", "demand", "enterprise");
+    static final List<String> SEARCH_TYPES = List.of("news", "product", "supply", "demand", "enterprise");
 
     static void register() {
         Backend.acts.put("userAddressList", p -> {

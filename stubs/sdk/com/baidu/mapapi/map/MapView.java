@@ -3,15 +3,16 @@ package com.baidu.mapapi.map;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.LinearLayout;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
  * Stand-in for the Baidu map SDK's map view, a renderer that cannot be had here: a plain view
- * that keeps its controller (centre and zoom) and whether it is paused; it draws no map.
+ * that keeps its controller (centre and zoom) and whether it is paused; it draws no map. The
+ * popups shown on it are its children, one under another, and a tap on one goes to its listener.
  */
-public class MapView extends View {
+public class MapView extends LinearLayout {
     private final MapController controller = new MapController();
     private boolean paused;
     private boolean destroyed;
@@ -22,6 +23,7 @@ public class MapView extends View {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         setBackgroundColor(Color.rgb(0xE0, 0xEC, 0xD8));
     }
 

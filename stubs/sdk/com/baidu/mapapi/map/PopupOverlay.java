@@ -1,17 +1,19 @@
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
  * Stand-in for the Baidu map SDK's popup layer: it keeps the bubble it shows, where, and the
- * vertical offset; the map view draws nothing.
+ * vertical offset. The bubble is an image on the map view; a tap on it tells the listener.
  */
 public class PopupOverlay {
     private final MapView mapView;
     private final PopupClickListener listener;
-    private Bitmap bitmap;
+    private ImageView bubble;
     private GeoPoint point;
     private int yOffset;
 
@@ -21,7 +23,19 @@ public class PopupOverlay {
     }
 
     public void showPopup(Bitmap bitmap, GeoPoint point, int yOffset) {
-        this.bitmap = bitmap;
+        if (bubble == null) {
+            bubble = new ImageView(mapView.getContext());
+            bubble.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onClickedPopup(0);
+                    }
+                }
+            });
+            mapView.addView(bubble);
+        }
+        bubble.setImageBitmap(bitmap);
         this.point = point;
         this.yOffset = yOffset;
     }

@@ -1,7 +1,8 @@
 package com.zx.baiyuelvyou2014070300011.entity;
 
 /**
- * A company as the enterprise screens show it: a row of the company lists and the company's page.
+ * A company as the enterprise screens show it: a row of the company lists and the company's page;
+ * on the nearby map, its place (mapx the longitude, mapy the latitude).
  */
 public class Enterprise {
     private String id;
@@ -12,6 +13,8 @@ public class Enterprise {
     private String phone;
     private String address;
     private String isFavourites;
+    private String mapx;
+    private String mapy;
 
     public String getId() {
         return id;
@@ -47,5 +50,13 @@ public class Enterprise {
 
     public void setIsFavourites(String isFavourites) {
         this.isFavourites = isFavourites;
+    }
+
+    public String getMapx() {
+        return mapx;
+    }
+
+    public String getMapy() {
+        return mapy;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.AppConfig2;
 import unnamed.BackButtonUtil;
-import unnamed.ContactUsPresenter;
+import unnamed.ContactInfoLoader;
 import unnamed.DataCallback;
 import unnamed.ToastUtil;
 
@@ -50,13 +50,13 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
     private RelativeLayout toServerButton;
     private RelativeLayout toBusinessButton;
 
-    private ContactUsPresenter presenter;
+    private ContactInfoLoader presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.more_contact_us_activity);
-        presenter = new ContactUsPresenter(this);
+        presenter = new ContactInfoLoader(this);
 
         setLoading(true);
         presenter.load();
@@ -102,7 +102,7 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
                     } else {
                         ToastUtil.show(MoreContactUsActivity.this, "没有位置信息");
                     }
-                } else if (id == R.id.index_home_aboutus_toserver) {
+                } else if (id == R.id.index_home_aboutus_toserver || id == R.id.index_home_aboutus_mobile) {
 
                     // A TextView's text is never null, so this always dials, even with an empty
                     // number.
@@ -154,7 +154,7 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
         switch (type) {
             case 0:
 
-                List<MoreContactUsItem> ItemList = presenter.getData();
+                List<MoreContactUsItem> ItemList = presenter.getItems();
                 if (ItemList != null) {
                     try {
                         // The server list is read by position: 0 name, 1 mobile, 2 phone, 3 email,

@@ -162,12 +162,11 @@ public class MoreFragment extends BaseFragment implements DataCallback {
                     R.drawable.more_icon_o);
         }
 
-        // Targets loaded by name are skipped when the class is absent: the exception is only
-        // printed and no slot is consumed, so later items move up.
+        // The modules below are loaded by their class names; each opens its own screen.
         if (AppState.getInstance().appConfig.isModule_shop()) {
             try {
                 addMenuItem(getString(R.string.nav_indexA),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.shop.a"), R.drawable.more_icon_a);
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.shop.ShopFragment"), R.drawable.more_icon_a);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -176,7 +175,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_enterprise()) {
             try {
                 addMenuItem(getString(R.string.nav_indexB),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.enterprise.c"),
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseTabFragment"),
                         R.drawable.more_icon_b);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -186,7 +185,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_deal()) {
             try {
                 addMenuItem(getString(R.string.nav_indexC),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.deal.b"), R.drawable.more_icon_c);
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.deal.DealTabFragment"), R.drawable.more_icon_c);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -195,7 +194,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_user()) {
             try {
                 addMenuItem(getString(R.string.nav_indexD),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.user.c"), R.drawable.more_icon_w);
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.user.UserTabFragment"), R.drawable.more_icon_d);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -203,18 +202,16 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_news()) {
             try {
                 addMenuItem(getString(R.string.nav_indexF),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.news.a"), R.drawable.more_icon_f);
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.news.NewsTabFragment"), R.drawable.more_icon_f);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        // A short bare name is looked up in the default package; if no such class exists, this
-        // entry simply does not appear.
         if (AppState.getInstance().appConfig.isModule_shopC()) {
             try {
                 addMenuItem(getString(R.string.nav_indexG),
-                        Class.forName("ok"), R.drawable.more_icon_g);
+                        Class.forName("unnamed.ShopHomeFragment"), R.drawable.more_icon_g);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -223,7 +220,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_shopD()) {
             try {
                 addMenuItem(getString(R.string.nav_indexH),
-                        Class.forName("on"), R.drawable.more_icon_h);
+                        Class.forName("unnamed.ShopCategoryFragment"), R.drawable.more_icon_h);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -232,7 +229,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_enterprise_yellowpage()) {
             try {
                 addMenuItem(getString(R.string.nav_indexI),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.enterprise.a"),
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseListFragment"),
                         R.drawable.more_icon_i);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -244,7 +241,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_product()) {
             try {
                 addMenuItem(getString(R.string.nav_indexJ),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.deal.d"), R.drawable.more_icon_j);
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.deal.SupplyListFragment"), R.drawable.more_icon_j);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -253,7 +250,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_department()) {
             try {
                 addMenuItem(getString(R.string.nav_indexQ),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.base.model.department.a"),
+                        Class.forName("com.zx.baiyuelvyou2014070300011.base.model.department.DepartmentFragment"),
                         R.drawable.more_icon_q);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -263,7 +260,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_imagecollection()) {
             try {
                 addMenuItem(getString(R.string.nav_indexR),
-                        Class.forName("kc"), R.drawable.more_icon_r);
+                        Class.forName("unnamed.ImageCollectionFragment"), R.drawable.more_icon_r);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -272,7 +269,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_imgtextcollection()) {
             try {
                 addMenuItem(getString(R.string.nav_indexS),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.base.model.imgtextcollection.a"),
+                        Class.forName("com.zx.baiyuelvyou2014070300011.base.model.imgtextcollection.ImgTextListFragment"),
                         R.drawable.more_icon_s);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -282,7 +279,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_deal_supply()) {
             try {
                 addMenuItem(getString(R.string.nav_indexT),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.deal.d"), R.drawable.more_icon_t);
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.deal.SupplyListFragment"), R.drawable.more_icon_t);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -291,7 +288,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_deal_buy()) {
             try {
                 addMenuItem(getString(R.string.nav_indexU),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.deal.a"), R.drawable.more_icon_u);
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.deal.BuyGoodsFragment"), R.drawable.more_icon_u);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -300,7 +297,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_my_position()) {
             try {
                 addMenuItem(getString(R.string.nav_indexV),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.base.model.myposition.a"),
+                        Class.forName("com.zx.baiyuelvyou2014070300011.base.model.myposition.MyPositionFragment"),
                         R.drawable.more_icon_v);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -310,7 +307,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_join_us()) {
             try {
                 addMenuItem(getString(R.string.nav_indexW),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.base.model.joinus.a"),
+                        Class.forName("com.zx.baiyuelvyou2014070300011.base.model.joinus.JoinUsFragment"),
                         R.drawable.more_icon_w);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -320,7 +317,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_enterprise_culture()) {
             try {
                 addMenuItem(getString(R.string.nav_indexX),
-                        Class.forName("kb"), R.drawable.more_icon_x);
+                        Class.forName("unnamed.CultureWebFragment"), R.drawable.more_icon_x);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -329,7 +326,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_offcial_website()) {
             try {
                 addMenuItem(getString(R.string.nav_indexY),
-                        Class.forName("ke"), R.drawable.more_icon_y);
+                        Class.forName("unnamed.OfficialSiteFragment"), R.drawable.more_icon_y);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -338,7 +335,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_onekey_dail()) {
             try {
                 addMenuItem(getString(R.string.nav_indexZ),
-                        Class.forName("ka"), R.drawable.more_icon_z);
+                        Class.forName("unnamed.DialFragment"), R.drawable.more_icon_z);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -347,7 +344,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_weather()) {
             try {
                 addMenuItem(getString(R.string.nav_indexAB),
-                        Class.forName("kf"), R.drawable.more_icon_ab);
+                        Class.forName("unnamed.CustomPageFragment"), R.drawable.more_icon_ab);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -356,7 +353,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_shopB()) {
             try {
                 addMenuItem(getString(R.string.nav_indexAC),
-                        Class.forName("oi"), R.drawable.more_icon_ac);
+                        Class.forName("unnamed.ShopIndexFragment"), R.drawable.more_icon_ac);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -364,7 +361,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_video()) {
             try {
                 addMenuItem(getString(R.string.nav_indexAD),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.video.b"), R.drawable.more_icon_ad);
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.video.VideoListFragment"), R.drawable.more_icon_ad);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -373,7 +370,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_cart()) {
             try {
                 addMenuItem(getString(R.string.nav_indexAE),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.cart.a"), R.drawable.more_icon_ae);
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.cart.ShoppingCartFragment"), R.drawable.more_icon_ae);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
@@ -382,7 +379,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
         if (AppState.getInstance().appConfig.isModule_vote()) {
             try {
                 addMenuItem(getString(R.string.nav_indexAG),
-                        Class.forName("com.zx.baiyuelvyou2014070300011.library.vote.a"), R.drawable.more_icon_ag);
+                        Class.forName("com.zx.baiyuelvyou2014070300011.library.vote.VoteFragment"), R.drawable.more_icon_ag);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

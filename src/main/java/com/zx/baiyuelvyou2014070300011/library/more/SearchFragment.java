@@ -157,7 +157,7 @@ public class SearchFragment extends BaseFragment implements DataCallback {
                                 searchModel.search(keyword);
                                 break;
                             case supply:
-                                searchModel.search(keyword);
+                                searchModel.searchSupply(keyword);
                                 break;
                             case demand:
                                 searchModel.searchDemand(keyword);
