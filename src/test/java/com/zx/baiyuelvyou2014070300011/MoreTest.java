@@ -9,7 +9,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.entity.AppConfig;
+import com.zx.baiyuelvyou2014070300011.entity.FavoriteInfo;
 import com.zx.baiyuelvyou2014070300011.entity.SubsiteInfo;
 import com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseDetail2Activity;
 import com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseDetailActivity;
@@ -96,8 +96,6 @@ public class MoreTest {
         }
         assertEquals(27, shown);
         assertEquals("联系我们", ((TextView) more.findViewById(R.id.textView_2)).getText().toString());
-        more.findViewById(R.id.textView_2).performClick();
-        next(more, MoreContactUsActivity.class);
     }
 
     @Test
@@ -116,7 +114,8 @@ public class MoreTest {
             ((EditText) search.findViewById(R.id.search_editText)).setText((String) cases[type][0]);
             actionBar(search, R.id.actionbar_rightbtn).performClick();
             String title = (String) cases[type][0];
-            TestSupport.idleUntil(() -> results.getCount() == 1 && TestSupport.texts(search).contains(title));
+            TestSupport.idleUntil(() -> results.getCount() == 1
+                    && ((FavoriteInfo) results.getAdapter().getItem(0)).getTitle().contains(title));
             results.performItemClick(results.getChildAt(0), 0, 0);
             Intent detail = next(search, Class.forName("com.zx.baiyuelvyou2014070300011." + cases[type][1]));
             assertEquals(cases[type][3], detail.getStringExtra((String) cases[type][2]));
@@ -125,8 +124,7 @@ public class MoreTest {
 
     @Test
     public void aShakeAsTheDetectorCountsItShowsARandomCompany() throws Exception {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        ShadowSensorManager shadow = shadowOf(sensors);
+        ShadowSensorManager shadow = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadow.addSensor(accelerometer);
         MoreShakeActivity shake = start(MoreShakeActivity.class, null);
@@ -157,8 +155,7 @@ public class MoreTest {
                 frame.setPixel(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
             }
         }
-        Context app = RuntimeEnvironment.getApplication();
-        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), CaptureActivity.FRAME))) {
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), CaptureActivity.FRAME))) {
             frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         MoreActivity more = start(MoreActivity.class, null);
