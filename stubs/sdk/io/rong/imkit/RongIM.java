@@ -62,4 +62,9 @@ public class RongIM {
             receiveListener.onReceived(message, left);
         }
     }
+
+    /** Ends the connection; the kit stays initialised. */
+    public void disconnect(boolean receivePush) {
+        token = null;
+    }
 }

@@ -26,7 +26,7 @@ import io.rong.imkit.RongIM;
 
 import java.util.HashMap;
 
-import unnamed.ImgAdFragment;
+import unnamed.AdFragment;
 
 public class MainActivity extends MyActivity {
 	private static final long EXIT_INTERVAL = 2000;
@@ -62,7 +62,7 @@ public class MainActivity extends MyActivity {
 		}
 
 		// 检查版本更新
-		com.zx.baiyuelvyou2014070300011.base.support.update.UpdateChecker.check(getApplicationContext(),
+		com.zx.baiyuelvyou2014070300011.base.support.update.UpdateDialogHelper.show(getApplicationContext(),
 			getSupportFragmentManager(), AppState.getInstance().apkVersionInfo, false);
 		// 广告
 		if (AppState.getInstance().showImgSwitch.equals("1")) {
@@ -77,7 +77,7 @@ public class MainActivity extends MyActivity {
 	// ---------------------------------广告---------------------
 	private void showAdFragment() {
 		transaction = getSupportFragmentManager().beginTransaction();
-		final ImgAdFragment adFragment = new ImgAdFragment();
+		final AdFragment adFragment = new AdFragment();
 		transaction.add(R.id.ad_viewgroup, adFragment);
 		transaction.commit();
 		adRemoveButton = (ImageView) findViewById(R.id.main_ad_removebtn);

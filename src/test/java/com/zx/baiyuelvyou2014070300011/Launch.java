@@ -21,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app: the backend stand-in, then StartActivity as the launcher, then each activity
- * that the app itself starts. Prints each screen's title and visible texts and saves the last
- * screen to target/screen.png. Run it with: mvn -q test -Dtest=Launch
+ * that the app itself starts. Prints each screen's title and visible texts once it has what it waits
+ * for (each page of the guide) and saves the last screen to target/screen.png. Run it with: mvn -q test -Dtest=Launch
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,8 +32,8 @@ public class Launch {
     public void start() throws Exception {
         TestSupport.startBackend();
         Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
-        print(screen);
         Intent next = waitForNext(screen);
+        print(screen);
         AppState state = AppState.getInstance();
         System.out.println("   settings from the backend: product types " + state.productTypes.size()
                 + ", ads " + state.showImgList.size() + ", merchant phone " + state.subsiteInfo.getMerchantsTel()
@@ -41,18 +41,25 @@ public class Launch {
         while (next != null) {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
-            print(screen);
             ViewPager guide = (ViewPager) screen.findViewById(R.id.guide_viewpager);
             if (guide != null) {
-                for (int page = 1; page < guide.getAdapter().getCount(); page++) {
+                for (int page = 0; page < guide.getAdapter().getCount(); page++) {
                     guide.setCurrentItem(page, false);
                     TestSupport.idleUntil(() -> true);
                     print(screen);
                 }
                 System.out.println("   -> tap " + TestSupport.texts(screen).trim());
-                screen.findViewById(R.id.guide_item_start).performClick();
+                for (int page = 0; page < guide.getChildCount(); page++) {
+                    View start = guide.getChildAt(page).findViewById(R.id.guide_item_start);
+                    if (start.isShown()) {
+                        start.performClick();
+                    }
+                }
             }
             next = waitForNext(screen);
+            if (guide == null) {
+                print(screen);
+            }
         }
         save(screen);
     }

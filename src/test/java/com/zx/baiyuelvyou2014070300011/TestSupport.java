@@ -1,6 +1,9 @@
 package com.zx.baiyuelvyou2014070300011;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -11,9 +14,14 @@ import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.entity.User;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.Backend;
 import unnamed.JsonParser;
@@ -26,13 +34,42 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TestSupport {
 
-    /** Starts the backend with its seed data and forgets the app state of earlier tests. */
+    /** The activities the current test created. */
+    private static final List<Activity> activities = new ArrayList<Activity>();
+
+    /**
+     * Stops and destroys the activities an earlier test left running (their timers and late replies would
+     * otherwise reach this test), starts the backend with its seed data and forgets the earlier app state.
+     */
     public static void startBackend() throws Exception {
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        for (Activity activity : activities) {
+            for (Consumer<Activity> step : Arrays.<Consumer<Activity>>asList(instrumentation::callActivityOnPause,
+                    instrumentation::callActivityOnStop, instrumentation::callActivityOnDestroy)) {
+                try {
+                    step.accept(activity);
+                } catch (RuntimeException notInThatState) {
+                    // already paused, stopped or destroyed
+                }
+            }
+        }
+        activities.clear();
         Backend.start();
         Field instance = AppState.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         RuntimeEnvironment.getApplication().onCreate();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
     }
 
     /** Logs the seeded member in, as the login act would. */

@@ -9,6 +9,7 @@ import android.content.Context;
 public class JPushInterface {
     private static boolean debugMode;
     private static boolean initialized;
+    private static boolean stopped;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -16,5 +17,13 @@ public class JPushInterface {
 
     public static void init(Context context) {
         initialized = true;
+    }
+
+    public static void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
     }
 }
