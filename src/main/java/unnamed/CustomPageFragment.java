@@ -36,33 +36,13 @@ public class CustomPageFragment extends BaseFragment implements DataCallback {
 		View view = inflater.inflate(R.layout.weather_fragment, container, false);
 		((TextView) view.findViewById(R.id.weather_city)).setText(AppState.getInstance().subsiteInfo.getCityName());
 		progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-		adapter = new BaseAdapter() {
+		adapter = new RowAdapter<Weather>(getActivity(), loader.getWeathers(), R.layout.weather_list_item) {
 
 			@Override
-			public int getCount() {
-				return loader.getWeathers().size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return loader.getWeathers().get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = LayoutInflater.from(getActivity()).inflate(R.layout.weather_list_item, null);
-				}
-				Weather weather = loader.getWeathers().get(position);
-				((TextView) convertView.findViewById(R.id.weather_date)).setText(weather.getDate());
-				((TextView) convertView.findViewById(R.id.weather_text)).setText(weather.getWeather());
-				((TextView) convertView.findViewById(R.id.weather_temperature)).setText(weather.getTemperature());
-				return convertView;
+			protected void bindRow(View row, Weather weather, int position) {
+				((TextView) row.findViewById(R.id.weather_date)).setText(weather.getDate());
+				((TextView) row.findViewById(R.id.weather_text)).setText(weather.getWeather());
+				((TextView) row.findViewById(R.id.weather_temperature)).setText(weather.getTemperature());
 			}
 		};
 		((ListView) view.findViewById(R.id.weather_list)).setAdapter(adapter);

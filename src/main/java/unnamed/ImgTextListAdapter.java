@@ -1,10 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,13 +13,10 @@ import java.util.List;
 /**
  * 图文集列表：每行一张图片和标题
  */
-public class ImgTextListAdapter extends BaseAdapter {
-	private Context context;
-	private List<ImageCollection> items;
+public class ImgTextListAdapter extends RowAdapter<ImageCollection> {
 
 	public ImgTextListAdapter(Context context, List<ImageCollection> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items, R.layout.imgtextcollection_list_item);
 	}
 
 	public void setItems(List<ImageCollection> items) {
@@ -30,29 +24,9 @@ public class ImgTextListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.imgtextcollection_list_item, null);
-		}
-		ImageCollection item = items.get(position);
-		com.beanu.arad.a.d.a(item.getImgPath(), (ImageView) convertView.findViewById(R.id.imgtext_list_img),
+	protected void bindRow(View row, ImageCollection item, int position) {
+		com.beanu.arad.a.d.a(item.getImgPath(), (ImageView) row.findViewById(R.id.imgtext_list_img),
 				R.drawable.icon_default);
-		((TextView) convertView.findViewById(R.id.imgtext_list_title)).setText(item.getTitle());
-		return convertView;
+		((TextView) row.findViewById(R.id.imgtext_list_title)).setText(item.getTitle());
 	}
 }

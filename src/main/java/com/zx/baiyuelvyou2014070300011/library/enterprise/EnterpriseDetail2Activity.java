@@ -2,11 +2,8 @@ package com.zx.baiyuelvyou2014070300011.library.enterprise;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -19,6 +16,7 @@ import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
 
 import unnamed.ActivityAnimator;
 import unnamed.DataCallback;
+import unnamed.RowAdapter;
 import unnamed.EnterpriseDetailPresenter;
 import unnamed.ToastUtil;
 
@@ -83,34 +81,18 @@ public class EnterpriseDetail2Activity extends MyActivity implements DataCallbac
         ToastUtil.show(this, message);
     }
 
-    private class ProductGridAdapter extends BaseAdapter {
+    private class ProductGridAdapter extends RowAdapter<Product> {
 
-        @Override
-        public int getCount() {
-            return presenter.getProducts().size();
+        ProductGridAdapter() {
+            super(EnterpriseDetail2Activity.this, presenter.getProducts(), R.layout.enterprise_shop_item);
         }
 
         @Override
-        public Object getItem(int position) {
-            return presenter.getProducts().get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(EnterpriseDetail2Activity.this).inflate(R.layout.enterprise_shop_item, null);
-            }
-            Product product = presenter.getProducts().get(position);
+        protected void bindRow(View row, Product product, int position) {
             com.beanu.arad.a.d.a("" + product.getMallImgFive(),
-                    (ImageView) convertView.findViewById(R.id.enterprise_shop_item_img), R.drawable.icon_default);
-            ((TextView) convertView.findViewById(R.id.enterprise_shop_item_title)).setText(product.getProductName());
-            ((TextView) convertView.findViewById(R.id.enterprise_shop_item_price)).setText("￥" + product.getPrice());
-            return convertView;
+                    (ImageView) row.findViewById(R.id.enterprise_shop_item_img), R.drawable.icon_default);
+            ((TextView) row.findViewById(R.id.enterprise_shop_item_title)).setText(product.getProductName());
+            ((TextView) row.findViewById(R.id.enterprise_shop_item_price)).setText("￥" + product.getPrice());
         }
     }
 }

@@ -21,6 +21,7 @@ import com.zx.baiyuelvyou2014070300011.entity.VideoItem;
 
 import unnamed.ActivityAnimator;
 import unnamed.DataCallback;
+import unnamed.RowAdapter;
 import unnamed.ToastUtil;
 import unnamed.VideoListLoader;
 
@@ -104,33 +105,13 @@ public class VideoListFragment extends BaseListFragment2 implements DataCallback
 		});
 		listView.addHeaderView(head);
 
-		listAdapter = new BaseAdapter() {
+		listAdapter = new RowAdapter<VideoItem>(getActivity(), loader.getVideos(), R.layout.news_list_item) {
 
 			@Override
-			public int getCount() {
-				return loader.getVideos().size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return loader.getVideos().get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = LayoutInflater.from(getActivity()).inflate(R.layout.news_list_item, null);
-				}
-				VideoItem video = loader.getVideos().get(position);
+			protected void bindRow(View row, VideoItem video, int position) {
 				com.beanu.arad.a.d.a(video.getImgPath(),
-						(ImageView) convertView.findViewById(R.id.news_item_img), R.drawable.icon_default);
-				((TextView) convertView.findViewById(R.id.news_item_title)).setText(video.getTitle());
-				return convertView;
+						(ImageView) row.findViewById(R.id.news_item_img), R.drawable.icon_default);
+				((TextView) row.findViewById(R.id.news_item_title)).setText(video.getTitle());
 			}
 		};
 		listView.setAdapter(listAdapter);

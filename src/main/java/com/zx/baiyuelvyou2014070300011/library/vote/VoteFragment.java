@@ -1,9 +1,7 @@
 package com.zx.baiyuelvyou2014070300011.library.vote;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +11,7 @@ import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment;
 import com.zx.baiyuelvyou2014070300011.entity.VoteItem;
 
 import unnamed.DataCallback;
+import unnamed.RowAdapter;
 import unnamed.ToastUtil;
 
 /**
@@ -32,33 +31,13 @@ public class VoteFragment extends BaseListFragment implements DataCallback {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		adapter = new BaseAdapter() {
+		adapter = new RowAdapter<VoteItem>(getActivity(), loader.getItems(), R.layout.vote_list_item) {
 
 			@Override
-			public int getCount() {
-				return loader.getItems().size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return loader.getItems().get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = LayoutInflater.from(getActivity()).inflate(R.layout.vote_list_item, null);
-				}
-				VoteItem item = loader.getItems().get(position);
-				((TextView) convertView.findViewById(R.id.vote_item_title)).setText(item.getTitle());
-				((TextView) convertView.findViewById(R.id.vote_item_num)).setText(
+			protected void bindRow(View row, VoteItem item, int position) {
+				((TextView) row.findViewById(R.id.vote_item_title)).setText(item.getTitle());
+				((TextView) row.findViewById(R.id.vote_item_num)).setText(
 						getString(R.string.vote_num, item.getVoteNum()));
-				return convertView;
 			}
 		};
 		setListAdapter(adapter);
