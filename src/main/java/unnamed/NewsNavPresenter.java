@@ -12,18 +12,24 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 资讯分类
+ * 分类列表 {id, name}：资讯分类，或按给出的 act 取企业分类
  */
 public class NewsNavPresenter extends BaseRequestTask {
 	private List<NewsNav> navs = new ArrayList<NewsNav>();
+	private final String act;
 
 	public NewsNavPresenter(DataCallback callback) {
+		this(callback, "newsTypeList");
+	}
+
+	public NewsNavPresenter(DataCallback callback, String act) {
 		super(callback);
+		this.act = act;
 	}
 
 	public void load() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("act", "newsTypeList");
+		params.put("act", act);
 		params.put("subsiteCode", AppState.getInstance().subsiteCode);
 
 		requestSection0(params);

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.BackButtonUtil;
 import unnamed.DataCallback;
-import unnamed.EnterpriseNavPresenter;
+import unnamed.NewsNavPresenter;
 import unnamed.ToastUtil;
 
 /**
@@ -27,13 +27,13 @@ import unnamed.ToastUtil;
  *
  */
 public class EnterpriseTabFragment extends BaseFragment implements DataCallback {
-	EnterpriseNavPresenter navPresenter;
+	NewsNavPresenter navPresenter;
 	EnterprisePagerAdapter pagerAdapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		navPresenter = new EnterpriseNavPresenter(this);
+		navPresenter = new NewsNavPresenter(this, "enterpriseTypeList");
 		navPresenter.load();
 	}
 
