@@ -86,7 +86,8 @@ public class Backend {
                 reply = act == null ? fail("404") : act.reply(p);
             }
             body = json.writeValueAsBytes(reply);
-            if ("content".equals(p.get("content")) && reply.has("content")) {
+            boolean page = "content".equals(p.get("content")) || "ProductContentView".equals(p.get("act"));
+            if (page && reply.has("content")) {
                 body = reply.get("content").asText().getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             }

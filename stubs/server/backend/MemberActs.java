@@ -15,8 +15,9 @@ import java.util.function.Predicate;
  * The member's own lists: delivery addresses (kept under "addresses": id, userId, linkName, linkPhone,
  * province, city, county, address, isDefault), favourites with the name of the item each points at,
  * orders bought and sold (issue 4's "orders"), the company's products (a company's userId is the
- * products' companyId), the member's wants (records of "demands" with the member's userId), the
- * company's products that have comments, and the company's sales by day.
+ * products' companyId; an added product has a seeded one's fields, with no specs and a photo of its
+ * own), the member's wants (records of "demands" with the member's userId), the company's products
+ * that have comments, and the company's sales by day.
  */
 class MemberActs {
     private static final String[] ADDRESS = {"linkName", "linkPhone", "province", "city", "county", "address", "isDefault"};
@@ -60,7 +61,12 @@ class MemberActs {
             }
             String id = nextId("products");
             ObjectNode product = Backend.list("products").insertObject(0).put("id", id);
-            product.put("companyId", user.path("userId").asText()).put("companyName", user.path("company").asText()).put("photo", "");
+            String photo = "http://app.shop-service.example/upload/p" + id + ".png";
+            product.put("productTypeId", "").put("sellerNum", "0").put("photo", photo).put("companyId", user.path("userId").asText())
+                    .put("companyName", user.path("company").asText()).put("creditRating", user.path("creditRating").asText())
+                    .put("isStandard", "0").put("mallImgFive", photo).put("mallImgSix", photo).put("mallImgSeven", photo);
+            product.putArray("imgList").addObject().put("minImgPath", photo).put("maxImgPath", photo);
+            product.putArray("standardList");
             return saveProduct(product, p);
         });
         Backend.acts.put("userProductUpdate", p -> saveProduct(byId("products", p.get("id")), p));

@@ -27,7 +27,7 @@ class MoreActs {
         Backend.acts.put("applyAgent", MoreActs::apply);
     }
 
-    /** The items of the type (product, supply, demand, enterprise) whose name holds the keyword. */
+    /** The items of the type (product, supply, demand, enterprise) whose name holds the keyword; none fails with "003". */
     static ObjectNode search(Map<String, String> p) {
         int type = MemberActs.SEARCH_TYPES.indexOf(p.get("searchType"));
         if (type < 0 || p.getOrDefault("keyword", "").isEmpty()) {
@@ -39,6 +39,9 @@ class MoreActs {
             if (item.path(items[1]).asText().contains(p.get("keyword"))) {
                 found.addObject().put("infoId", item.path("id").asText()).set("title", item.get(items[1]));
             }
+        }
+        if (found.size() == 0) {
+            return Backend.fail("003");
         }
         ObjectNode reply = Backend.ok();
         reply.set("dataList", found);

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * A product's detail (with the reader's favourite state and its comments), the favourites
+ * A product's detail (with the reader's favourite state and its comments), its description as a page, the favourites
  * (records {id, userId, type, infoId, time} under "favourites"; type 1 news, 2 product, 3 supply,
  * 4 demand, 5 company), and placing the cart's selected products as one order.
  */
@@ -17,6 +17,11 @@ class ProductActs {
     static void register() {
         Backend.acts.put("productDetailView", ProductActs::detailView);
         Backend.acts.put("mallProductDetail", ProductActs::productDetail);
+        Backend.acts.put("ProductContentView", p -> {
+            ObjectNode product = Backend.find("products", "id", p.get("productId"));
+            return product == null ? Backend.fail("003")
+                    : Backend.ok().put("content", "<html><body>" + product.path("productIntro").asText() + "</body></html>");
+        });
         Backend.acts.put("userAddFavourite", ProductActs::addFavourite);
         Backend.acts.put("userRemoveFavourite", ProductActs::removeFavourite);
         Backend.acts.put("mallCartPlaceOrder", ProductActs::cartOrder);

@@ -9,6 +9,10 @@ import java.util.Map;
  * The start acts: the subsite's settings, logging a member in, and counting the taps on the start ads.
  */
 class StartActs {
+    /** A company account's order counts, each with the orderStatus of the orders that it counts. */
+    private static final String[][] ORDER_COUNTS = {{"unpaid", "order_unpaid"}, {"paid", "order_paid"},
+            {"shipped", "order_shipped"}, {"receiving", "order_receiving"}};
+
     static void register() {
         Backend.acts.put("initShopping", StartActs::initShopping);
         Backend.acts.put("login", StartActs::login);
@@ -34,8 +38,26 @@ class StartActs {
             return Backend.fail("002");
         }
         ObjectNode reply = Backend.ok();
-        reply.set("userData", user.deepCopy().without("password"));
+        reply.set("userData", userData(user));
         return reply;
+    }
+
+    /** The user as the app gets it: no password; a company account with its orders counted by state. */
+    static ObjectNode userData(ObjectNode user) {
+        ObjectNode out = user.deepCopy().without("password");
+        if (user.path("loginState").asText().equals("0")) {
+            for (String[] count : ORDER_COUNTS) {
+                int n = 0;
+                for (JsonNode order : Backend.data.path("orders")) {
+                    if (order.path("companyId").asText().equals(user.path("userId").asText())
+                            && order.path("orderStatus").asText().equals(count[1])) {
+                        n++;
+                    }
+                }
+                out.put(count[0], String.valueOf(n));
+            }
+        }
+        return out;
     }
 
     /** Keeps the tap under data.adClicks. */

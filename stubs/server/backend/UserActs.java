@@ -95,7 +95,7 @@ class UserActs {
             user.put("company", "").put("unpaid", "0").put("paid", "0").put("shipped", "0").put("receiving", "0");
         }
         ObjectNode reply = Backend.ok();
-        reply.set("userData", user.deepCopy().without("password"));
+        reply.set("userData", StartActs.userData(user));
         return reply;
     }
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.baiyuelvyou2014070300011.base.support.swipelistveiw.SwipeListView;
 import com.zx.baiyuelvyou2014070300011.base.widget.LineView;
+import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
 import com.zx.baiyuelvyou2014070300011.library.user.CompanyOrderActivity;
 import com.zx.baiyuelvyou2014070300011.library.user.MyFavoriteActivity;
 import com.zx.baiyuelvyou2014070300011.library.user.MyOrderActivity;
@@ -211,6 +212,10 @@ public class MemberListsTest {
         submit(list, add, addForm, R.id.user_product_submit);
         waitFor(list, "丝巾", "￥35.5");
         assertEquals("201", Backend.data.get("products").get(0).get("companyId").asText());
+        Intent added = new Intent().putExtra("productID", Backend.data.get("products").get(0).get("id").asText());
+        ShopProductDetail2Activity detail = open(ShopProductDetail2Activity.class, added);
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.product_buy_btn).isEnabled());
+        assertTrue(TestSupport.texts(detail).contains("丝巾"));
 
         Intent edit = tapRow(list, 1);
         assertEquals("edit", edit.getStringExtra("mode"));

@@ -120,6 +120,9 @@ public class MoreTest {
             Intent detail = next(search, Class.forName("com.zx.baiyuelvyou2014070300011." + cases[type][1]));
             assertEquals(cases[type][3], detail.getStringExtra((String) cases[type][2]));
         }
+        ((EditText) search.findViewById(R.id.search_editText)).setText("无此商品");
+        actionBar(search, R.id.actionbar_rightbtn).performClick();
+        TestSupport.idleUntil(() -> "没有搜索到相关内容".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

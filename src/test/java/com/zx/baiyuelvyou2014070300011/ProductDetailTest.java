@@ -193,6 +193,9 @@ public class ProductDetailTest {
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(ProgressWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("act=ProductContentView&subsiteCode=2014070300011&productId=1"));
+        java.net.URLConnection page = new java.net.URL(web.getStringExtra("url")).openConnection();
+        assertTrue(page.getContentType().startsWith("text/html"));
+        assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("<p>衬衫，品质保证。</p>"));
 
         detail.findViewById(R.id.product_see_more_comment).performClick();
         Intent reviews = shadowOf(detail).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -119,6 +120,22 @@ public class UserTest {
         assertEquals(Activity.RESULT_OK, (int) login("zhangsan", "123456"));
         assertEquals("101", AppState.getInstance().user.getUserId());
         assertEquals(PasswordCodec.encode("123456"), com.beanu.arad.a.e.a(""));
+    }
+
+    @Test
+    public void theCompanyCentreCountsTheCompanysOrdersInEachState() throws Exception {
+        String[][] orders = {{"201", "order_unpaid"}, {"201", "order_unpaid"}, {"201", "order_shipped"},
+                {"201", "order_receiving"}, {"202", "order_paid"}};
+        for (String[] order : orders) {
+            Backend.data.withArray("orders").addObject().put("companyId", order[0]).put("orderStatus", order[1]);
+        }
+        assertEquals(Activity.RESULT_OK, (int) login("huamei", "654321"));
+        MyActivity activity = tab().get();
+        String[] counts = {"2", "0", "1", "1"};
+        int[] views = {R.id.company_order_payment_sum, R.id.company_order_send_sum, R.id.company_order_take_sum, R.id.company_order_eval_sum};
+        for (int i = 0; i < views.length; i++) {
+            assertEquals(counts[i], ((TextView) activity.findViewById(views[i])).getText().toString());
+        }
     }
 
     @Test
