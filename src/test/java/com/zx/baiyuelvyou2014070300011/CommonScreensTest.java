@@ -14,6 +14,7 @@ import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
 import com.zx.baiyuelvyou2014070300011.base.widget.photoview.PhotoView;
 import com.zx.baiyuelvyou2014070300011.entity.ProductImg;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class CommonScreensTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.zx.baiyuelvyou2014070300011.entity.AppConfig;
 import com.zx.baiyuelvyou2014070300011.entity.SubsiteInfo;
 import com.zx.baiyuelvyou2014070300011.library.vote.VoteFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class ContentTest {
         String init = new String(java.nio.file.Files.readAllBytes(new File("src/main/assets/init.json").toPath()), "UTF-8");
         AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
         AppState.getInstance().subsiteInfo = JsonParser.parseObject(Backend.data.at("/settings/subsiteInfo"), SubsiteInfo.class);
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static MyActivity host(Fragment fragment) {

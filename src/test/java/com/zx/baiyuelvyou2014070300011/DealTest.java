@@ -24,6 +24,7 @@ import com.zx.baiyuelvyou2014070300011.library.deal.DealSupplyDetailActivity;
 import com.zx.baiyuelvyou2014070300011.library.deal.DealTabFragment;
 import com.zx.baiyuelvyou2014070300011.library.deal.SupplyListFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class DealTest {
     public void setUp() throws Exception {
         TestSupport.startBackend();
         TestSupport.logIn("zhangsan");
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static MyActivity host(Fragment fragment) {

@@ -16,6 +16,7 @@ import com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseListFragment
 import com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseTabFragment;
 import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class EnterpriseTest {
         TestSupport.logIn("zhangsan");
         String init = new String(java.nio.file.Files.readAllBytes(new File("src/main/assets/init.json").toPath()), "UTF-8");
         AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static MyActivity host(Fragment fragment) {

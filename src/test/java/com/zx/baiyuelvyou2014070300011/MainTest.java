@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zx.baiyuelvyou2014070300011.application.AppState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class MainTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     /** The start path of a returning user, who sees no guide, up to the main screen. */

@@ -25,6 +25,7 @@ import com.zx.baiyuelvyou2014070300011.library.user.SaleStatisticActivity;
 import com.zx.baiyuelvyou2014070300011.library.user.User_Add_AddressActivity;
 import com.zx.baiyuelvyou2014070300011.library.user.User_AddressListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class MemberListsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -28,6 +28,7 @@ import com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseDetail2Activ
 import com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseDetailActivity;
 import com.zx.baiyuelvyou2014070300011.library.more.*;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class MoreTest {
         String init = new String(java.nio.file.Files.readAllBytes(new File("src/main/assets/init.json").toPath()), "UTF-8");
         AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
         AppState.getInstance().subsiteInfo = JsonParser.parseObject(Backend.data.at("/settings/subsiteInfo"), SubsiteInfo.class);
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -19,6 +19,7 @@ import com.zx.baiyuelvyou2014070300011.library.news.NewsTabFragment;
 import com.zx.baiyuelvyou2014070300011.library.video.VideoDetailActivity;
 import com.zx.baiyuelvyou2014070300011.library.video.VideoListFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class NewsTest {
         String init = new String(Files.readAllBytes(new File("src/main/assets/init.json").toPath()), "UTF-8");
         AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
         AppState.getInstance().subsiteInfo = JsonParser.parseObject(Backend.data.at("/settings/subsiteInfo"), SubsiteInfo.class);
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static MyActivity host(Fragment fragment) {

@@ -42,7 +42,8 @@ public class OrderReviewTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.finishRequests();
         PayTask.setPaid(false);
     }
 

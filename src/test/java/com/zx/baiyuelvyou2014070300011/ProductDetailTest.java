@@ -19,6 +19,7 @@ import com.zx.baiyuelvyou2014070300011.base.common.ReviewActivity;
 import com.zx.baiyuelvyou2014070300011.library.cart.ShoppingCartFragment;
 import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ProductDetailTest {
     public void setUp() throws Exception {
         TestSupport.startBackend();
         TestSupport.logIn("zhangsan");
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static ShopProductDetail2Activity open(String id) throws Exception {

@@ -18,6 +18,7 @@ import com.zx.baiyuelvyou2014070300011.entity.Product;
 import com.zx.baiyuelvyou2014070300011.library.shop.ShopFragment;
 import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class ShopTest {
         AppState.getInstance().productTypes = JsonParser.parseGeneric(Backend.data.at("/settings/productType"),
                 new TypeReference<ArrayList<NewsNav>>() {
                 });
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static ActivityController<MyActivity> host(Fragment fragment) {

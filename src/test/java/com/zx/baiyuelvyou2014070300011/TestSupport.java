@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -89,6 +90,21 @@ public class TestSupport {
             Thread.sleep(10);
         }
         throw new AssertionError("the app did not get there within ten seconds");
+    }
+
+    /**
+     * Runs the main looper until the requests and image loads still on their way have reached the app; called
+     * after each test, so that no late reply reaches the next test while Robolectric is setting it up.
+     */
+    public static void finishRequests() throws Exception {
+        List<ThreadPoolExecutor> executors = new ArrayList<ThreadPoolExecutor>();
+        for (Class<?> type : Arrays.<Class<?>>asList(com.beanu.arad.a.c.class, com.beanu.arad.a.d.class)) {
+            Field executor = type.getDeclaredField("executor");
+            executor.setAccessible(true);
+            executors.add((ThreadPoolExecutor) executor.get(null));
+        }
+        idleUntil(() -> executors.stream().allMatch(e -> e.getActiveCount() == 0 && e.getQueue().isEmpty())
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The texts the screen shows on its visible part, one per line. */

@@ -27,6 +27,7 @@ import com.zx.baiyuelvyou2014070300011.library.user.RegisterActivity;
 import com.zx.baiyuelvyou2014070300011.library.user.UserTabFragment;
 import com.zx.baiyuelvyou2014070300011.library.user.User_InformationActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class UserTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        TestSupport.finishRequests();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
