@@ -25,8 +25,7 @@ public class CultureWebFragment extends BaseFragment {
 		
 		this.webView = (WebView) view.findViewById(R.id.webview);
 		this.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-		pageUrl = "http://app.example/mobile.do?act=enterpriseCulture&content=content&subsiteCode="
-				+ AppState.getInstance().subsiteCode ;
+		pageUrl = getPageUrl();
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -45,6 +44,12 @@ public class CultureWebFragment extends BaseFragment {
 		});
 		webView.loadUrl(this.pageUrl);
 		return view;
+	}
+
+	/** 网页地址 */
+	protected String getPageUrl() {
+		return "http://app.example/mobile.do?act=enterpriseCulture&content=content&subsiteCode="
+				+ AppState.getInstance().subsiteCode ;
 	}
 
 	@Override
