@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import java.util.List;
 
 import unnamed.DataCallback;
 import unnamed.MemberListLoader;
+import unnamed.RowAdapter;
 import unnamed.ToastUtil;
 
 /**
@@ -31,32 +31,7 @@ public abstract class MemberListFragment extends BaseFragment implements DataCal
 	protected MemberListLoader loader;
 	private View progressBar;
 	private List items = new ArrayList();
-	private BaseAdapter adapter = new BaseAdapter() {
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.user_list_item, parent, false);
-			}
-			convertView.findViewById(R.id.user_list_productlist_img).setVisibility(View.GONE);
-			bindRow(convertView, items.get(position));
-			return convertView;
-		}
-	};
+	private RowAdapter<Object> adapter;
 
 	protected abstract void bindRow(View row, Object item);
 
@@ -75,6 +50,13 @@ public abstract class MemberListFragment extends BaseFragment implements DataCal
 		View view = inflater.inflate(R.layout.user_list_fragment, container, false);
 		progressBar = view.findViewById(R.id.user_list_progress);
 		ListView listView = (ListView) view.findViewById(R.id.user_list);
+		adapter = new RowAdapter<Object>(getActivity(), items, R.layout.user_list_item) {
+			@Override
+			protected void bindRow(View row, Object item, int position) {
+				row.findViewById(R.id.user_list_productlist_img).setVisibility(View.GONE);
+				MemberListFragment.this.bindRow(row, item);
+			}
+		};
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -105,7 +87,8 @@ public abstract class MemberListFragment extends BaseFragment implements DataCal
 		progressBar.setVisibility(View.GONE);
 		setLoading(false);
 		if (status == 0) {
-			items = new ArrayList(getItems());
+			items.clear();
+			items.addAll(getItems());
 			adapter.notifyDataSetChanged();
 		} else {
 			reload();
