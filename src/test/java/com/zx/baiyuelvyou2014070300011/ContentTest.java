@@ -20,7 +20,6 @@ import com.zx.baiyuelvyou2014070300011.base.model.imgtextcollection.ImgTextViewP
 import com.zx.baiyuelvyou2014070300011.base.model.joinus.JoinUsFragment;
 import com.zx.baiyuelvyou2014070300011.base.model.myposition.MyPositionFragment;
 import com.zx.baiyuelvyou2014070300011.base.common.ImageZoomActivity;
-import com.zx.baiyuelvyou2014070300011.entity.AppConfig;
 import com.zx.baiyuelvyou2014070300011.entity.SubsiteInfo;
 import com.zx.baiyuelvyou2014070300011.library.vote.VoteFragment;
 
@@ -32,15 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import backend.Backend;
 import unnamed.ContactUsFragment;
 import unnamed.CultureWebFragment;
 import unnamed.DialFragment;
 import unnamed.ImageCollectionFragment;
 import unnamed.JsonParser;
-import unnamed.JsonUtil;
 import unnamed.OfficialSiteFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -54,22 +50,13 @@ public class ContentTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
-        String init = new String(java.nio.file.Files.readAllBytes(new File("src/main/assets/init.json").toPath()), "UTF-8");
-        AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
+        TestSupport.readAppConfig();
         AppState.getInstance().subsiteInfo = JsonParser.parseObject(Backend.data.at("/settings/subsiteInfo"), SubsiteInfo.class);
     }
 
     @After
     public void finishRequests() throws Exception {
         TestSupport.finishRequests();
-    }
-
-    private static MyActivity host(Fragment fragment) {
-        MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static void tap(ListView list, int position) {
@@ -79,7 +66,7 @@ public class ContentTest {
     @Test
     public void imgTextTapOpensThePagerThereAndTheTextFollowsThePage() throws Exception {
         ImgTextListFragment list = new ImgTextListFragment();
-        MyActivity activity = host(list);
+        MyActivity activity = TestSupport.host(list).get();
         TestSupport.idleUntil(() -> list.getListAdapter().getCount() == 3);
         tap(list.getListView(), 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -96,7 +83,7 @@ public class ContentTest {
 
     @Test
     public void imageCollectionPagesTheImagesAndATapZoomsIn() throws Exception {
-        MyActivity activity = host(new ImageCollectionFragment());
+        MyActivity activity = TestSupport.host(new ImageCollectionFragment()).get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         TestSupport.idleUntil(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_scroll).getVisibility());
@@ -110,7 +97,7 @@ public class ContentTest {
     @Test
     public void departmentsPageOnScrollAndATapShowsTheDetail() throws Exception {
         DepartmentFragment fragment = new DepartmentFragment();
-        MyActivity activity = host(fragment);
+        MyActivity activity = TestSupport.host(fragment).get();
         ListView list = (ListView) activity.findViewById(R.id.listview);
         TestSupport.idleUntil(() -> list.getCount() >= 10);
         list.setSelection(list.getCount() - 1);
@@ -134,7 +121,7 @@ public class ContentTest {
         String[] urls = new String[3];
         Fragment[] pages = {new CultureWebFragment(), new JoinUsFragment(), new OfficialSiteFragment()};
         for (int i = 0; i < 3; i++) {
-            WebView web = (WebView) host(pages[i]).findViewById(R.id.webview);
+            WebView web = (WebView) TestSupport.host(pages[i]).get().findViewById(R.id.webview);
             urls[i] = shadowOf(web).getLastLoadedUrl();
         }
         assertEquals("http://app.example/mobile.do?act=enterpriseCulture&content=content&subsiteCode=2014070300011", urls[0]);
@@ -144,7 +131,7 @@ public class ContentTest {
 
     @Test
     public void dialShowsTheMerchantsNumberAndDialsIt() {
-        MyActivity activity = host(new DialFragment());
+        MyActivity activity = TestSupport.host(new DialFragment()).get();
         assertEquals("4008001234\n拨号\n一键拨号\n", TestSupport.texts(activity));
         activity.findViewById(R.id.dail_btn).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -154,7 +141,7 @@ public class ContentTest {
 
     @Test
     public void contactUsShowsTheServersRowsAndDialsAndMails() throws Exception {
-        MyActivity activity = host(new ContactUsFragment());
+        MyActivity activity = TestSupport.host(new ContactUsFragment()).get();
         TestSupport.idleUntil(() -> TestSupport.texts(activity).contains("地址:"));
         assertEquals("公司名称:\n百悦商贸有限公司\n客服电话:\n13800138000\n商务电话:\n010-88886666\n"
                 + "电子邮箱:\nservice@shop-site.example\n传真:\n010-88886667\n网址:\nhttp://www.shop-site.example/\n"
@@ -174,7 +161,7 @@ public class ContentTest {
     @Test
     public void contactUsWithoutCoordinatesSaysSoOnTheMapButton() throws Exception {
         Backend.data.withArray("contactUs").remove(8);
-        MyActivity activity = host(new ContactUsFragment());
+        MyActivity activity = TestSupport.host(new ContactUsFragment()).get();
         TestSupport.idleUntil(() -> TestSupport.texts(activity).contains("地址:"));
         activity.findViewById(R.id.index_home_aboutus_map).performClick();
         assertEquals("没有位置信息", ShadowToast.getTextOfLatestToast());
@@ -189,7 +176,7 @@ public class ContentTest {
         LocationManager locations = (LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).simulateLocation(here);
-        MyActivity activity = host(new MyPositionFragment());
+        MyActivity activity = TestSupport.host(new MyPositionFragment()).get();
         MapView map = (MapView) activity.findViewById(R.id.bmapsView);
         assertEquals(39900000, map.getMapCenter().getLatitudeE6());
 
@@ -203,7 +190,7 @@ public class ContentTest {
     @Test
     public void aVoteShowsInTheNextRead() throws Exception {
         VoteFragment fragment = new VoteFragment();
-        MyActivity activity = host(fragment);
+        MyActivity activity = TestSupport.host(fragment).get();
         TestSupport.idleUntil(() -> fragment.getListAdapter().getCount() == 3);
         assertTrue(TestSupport.texts(activity).contains("商品质量\n8票\n"));
         tap(fragment.getListView(), 1);

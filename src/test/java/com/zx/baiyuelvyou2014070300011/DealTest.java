@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.base.common.BuyProductActivity;
 import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
-import com.zx.baiyuelvyou2014070300011.entity.AppConfig;
 import com.zx.baiyuelvyou2014070300011.library.deal.BuyGoodsFragment;
 import com.zx.baiyuelvyou2014070300011.library.deal.DealBuyDetailActivity;
 import com.zx.baiyuelvyou2014070300011.library.deal.DealBuyToSupplyActivity;
@@ -33,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
-import unnamed.JsonParser;
-import unnamed.JsonUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,14 +50,6 @@ public class DealTest {
     @After
     public void finishRequests() throws Exception {
         TestSupport.finishRequests();
-    }
-
-    private static MyActivity host(Fragment fragment) {
-        MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
@@ -101,9 +89,8 @@ public class DealTest {
 
     @Test
     public void theTradeTabKeepsTabsAndPagesInStep() throws Exception {
-        String init = new String(java.nio.file.Files.readAllBytes(new java.io.File("src/main/assets/init.json").toPath()), "UTF-8");
-        AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
-        MyActivity activity = host(new DealTabFragment());
+        TestSupport.readAppConfig();
+        MyActivity activity = TestSupport.host(new DealTabFragment()).get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.fragment_container);
         RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.lyTabTitle);
         assertEquals(2, pager.getAdapter().getCount());
@@ -118,7 +105,7 @@ public class DealTest {
     @Test
     public void supplyListShowsItsBannerAndATapOpensTheSupply() throws Exception {
         SupplyListFragment fragment = new SupplyListFragment();
-        MyActivity activity = host(fragment);
+        MyActivity activity = TestSupport.host(fragment).get();
         ListView list = fragment.getListView();
         TestSupport.idleUntil(() -> list.getCount() == 6);
         ViewPager banner = (ViewPager) activity.findViewById(R.id.viewpager);
@@ -133,7 +120,7 @@ public class DealTest {
 
     @Test
     public void demandListShowsItsBannerAndATapOpensTheDemand() throws Exception {
-        MyActivity activity = host(new BuyGoodsFragment());
+        MyActivity activity = TestSupport.host(new BuyGoodsFragment()).get();
         ListView list = (ListView) activity.findViewById(R.id.deal_listview);
         TestSupport.idleUntil(() -> list.getCount() == 4);
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());

@@ -7,9 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
-import com.zx.baiyuelvyou2014070300011.entity.AppConfig;
 import com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseDetail2Activity;
 import com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseDetailActivity;
 import com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseListFragment;
@@ -23,11 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 import backend.Backend;
-import unnamed.JsonParser;
-import unnamed.JsonUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,21 +35,12 @@ public class EnterpriseTest {
     public void setUp() throws Exception {
         TestSupport.startBackend();
         TestSupport.logIn("zhangsan");
-        String init = new String(java.nio.file.Files.readAllBytes(new File("src/main/assets/init.json").toPath()), "UTF-8");
-        AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
+        TestSupport.readAppConfig();
     }
 
     @After
     public void finishRequests() throws Exception {
         TestSupport.finishRequests();
-    }
-
-    private static MyActivity host(Fragment fragment) {
-        MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static String title(MyActivity activity) {
@@ -86,7 +71,7 @@ public class EnterpriseTest {
     @Test
     public void tabPagesTheCompaniesByCategoryAndOpensACompany() throws Exception {
         EnterpriseTabFragment tab = new EnterpriseTabFragment();
-        MyActivity activity = host(tab);
+        MyActivity activity = TestSupport.host(tab).get();
         ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.enterprise_tab_viewPager);
         TestSupport.idleUntil(() -> pager.getAdapter().getCount() == 3);
         assertEquals("企业", title(activity));
@@ -110,7 +95,7 @@ public class EnterpriseTest {
     @Test
     public void yellowPagesListAllCompaniesAPageAtATime() throws Exception {
         EnterpriseListFragment pages = new EnterpriseListFragment();
-        MyActivity activity = host(pages);
+        MyActivity activity = TestSupport.host(pages).get();
         ListView list = list(pages);
         TestSupport.idleUntil(() -> names(list).split(" ").length == 10);
         assertEquals("黄页", title(activity));

@@ -21,7 +21,6 @@ import com.google.zxing.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
-import com.zx.baiyuelvyou2014070300011.entity.AppConfig;
 import com.zx.baiyuelvyou2014070300011.entity.FavoriteInfo;
 import com.zx.baiyuelvyou2014070300011.entity.SubsiteInfo;
 import com.zx.baiyuelvyou2014070300011.library.enterprise.EnterpriseDetail2Activity;
@@ -47,7 +46,6 @@ import java.io.FileOutputStream;
 
 import backend.Backend;
 import unnamed.JsonParser;
-import unnamed.JsonUtil;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +56,7 @@ public class MoreTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
-        String init = new String(java.nio.file.Files.readAllBytes(new File("src/main/assets/init.json").toPath()), "UTF-8");
-        AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
+        TestSupport.readAppConfig();
         AppState.getInstance().subsiteInfo = JsonParser.parseObject(Backend.data.at("/settings/subsiteInfo"), SubsiteInfo.class);
     }
 

@@ -12,7 +12,6 @@ import android.widget.VideoView;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.base.common.ReviewActivity;
 import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
-import com.zx.baiyuelvyou2014070300011.entity.AppConfig;
 import com.zx.baiyuelvyou2014070300011.entity.SubsiteInfo;
 import com.zx.baiyuelvyou2014070300011.library.news.NewsDetailActivity;
 import com.zx.baiyuelvyou2014070300011.library.news.NewsTabFragment;
@@ -26,13 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import backend.Backend;
 import unnamed.CustomPageFragment;
 import unnamed.JsonParser;
-import unnamed.JsonUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,22 +40,13 @@ public class NewsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
-        String init = new String(Files.readAllBytes(new File("src/main/assets/init.json").toPath()), "UTF-8");
-        AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
+        TestSupport.readAppConfig();
         AppState.getInstance().subsiteInfo = JsonParser.parseObject(Backend.data.at("/settings/subsiteInfo"), SubsiteInfo.class);
     }
 
     @After
     public void finishRequests() throws Exception {
         TestSupport.finishRequests();
-    }
-
-    private static MyActivity host(Fragment fragment) {
-        MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static Intent tap(MyActivity activity, ListView list, int position) {
@@ -81,7 +67,7 @@ public class NewsTest {
     @Test
     public void newsTabShowsTheCategoriesTheSlidesAndATapOpensTheArticle() throws Exception {
         NewsTabFragment tab = new NewsTabFragment();
-        MyActivity activity = host(tab);
+        MyActivity activity = TestSupport.host(tab).get();
         ListView list = newsList(activity, tab, 0);
         TestSupport.idleUntil(() -> list.getCount() == 13);
         String shown = TestSupport.texts(activity);
@@ -107,7 +93,7 @@ public class NewsTest {
     @Test
     public void pagingBringsTheNextNewsPageAndRefreshStartsOver() throws Exception {
         NewsTabFragment tab = new NewsTabFragment();
-        MyActivity activity = host(tab);
+        MyActivity activity = TestSupport.host(tab).get();
         ListView list = newsList(activity, tab, 0);
         TestSupport.idleUntil(() -> list.getCount() == 13);
         list.setSelection(12);
@@ -169,7 +155,7 @@ public class NewsTest {
 
     @Test
     public void videoBannerAndListOpenTheVideo() throws Exception {
-        MyActivity activity = host(new VideoListFragment());
+        MyActivity activity = TestSupport.host(new VideoListFragment()).get();
         ListView list = (ListView) activity.findViewById(R.id.video_list);
         TestSupport.idleUntil(() -> list.getCount() == 19);
         String shown = TestSupport.texts(activity);
@@ -190,7 +176,7 @@ public class NewsTest {
 
     @Test
     public void weatherShowsTheSubsiteCitysForecast() throws Exception {
-        MyActivity activity = host(new CustomPageFragment());
+        MyActivity activity = TestSupport.host(new CustomPageFragment()).get();
         TestSupport.idleUntil(() -> activity.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         String shown = TestSupport.texts(activity);
         assertTrue(shown, shown.contains("北京\n7月20日\n晴\n24~33℃\n7月21日") && shown.contains("天气"));

@@ -22,17 +22,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import backend.Backend;
 import unnamed.JsonParser;
-import unnamed.JsonUtil;
 import unnamed.ShopCategoryFragment;
 import unnamed.ShopHomeFragment;
 import unnamed.ShopIndexFragment;
@@ -48,8 +44,7 @@ public class ShopTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
-        String init = new String(Files.readAllBytes(new File("src/main/assets/init.json").toPath()), "UTF-8");
-        AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
+        TestSupport.readAppConfig();
         AppState.getInstance().productTypes = JsonParser.parseGeneric(Backend.data.at("/settings/productType"),
                 new TypeReference<ArrayList<NewsNav>>() {
                 });
@@ -58,14 +53,6 @@ public class ShopTest {
     @After
     public void finishRequests() throws Exception {
         TestSupport.finishRequests();
-    }
-
-    private static ActivityController<MyActivity> host(Fragment fragment) {
-        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        controller.get().getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
     }
 
     private static Fragment pageFragment(Fragment parent, int pagerId, int index) {
@@ -106,7 +93,7 @@ public class ShopTest {
     @Test
     public void shopGridPagesThroughTheFirstTypeAndATabShowsAnother() throws Exception {
         ShopFragment shop = new ShopFragment();
-        MyActivity activity = host(shop).get();
+        MyActivity activity = TestSupport.host(shop).get();
         AbsListView grid = page(shop, 0, R.id.shop_pager_gridview, 18);
         assertTrue(TestSupport.texts(activity).contains("服装\n食品\n数码\n衬衫\n￥80.0\nT恤"));
         scrollToEnd(grid);
@@ -127,7 +114,7 @@ public class ShopTest {
     @Test
     public void shopHomeShowsABannerOverGridPagesAndTheBannerAdvancesAndOpensItsProduct() throws Exception {
         ShopHomeFragment home = new ShopHomeFragment();
-        ActivityController<MyActivity> controller = host(home);
+        ActivityController<MyActivity> controller = TestSupport.host(home);
         MyActivity activity = controller.get();
         ViewPager banner = (ViewPager) activity.findViewById(R.id.viewpager);
         ViewPager grid = (ViewPager) activity.findViewById(R.id.viewpager2);
@@ -150,7 +137,7 @@ public class ShopTest {
     @Test
     public void categoryListPagesOnScrollAndASwipeShowsAnotherType() throws Exception {
         ShopCategoryFragment category = new ShopCategoryFragment();
-        MyActivity activity = host(category).get();
+        MyActivity activity = TestSupport.host(category).get();
         AbsListView list = page(category, 0, R.id.listview, 18);
         assertTrue(TestSupport.texts(activity).contains("产品分类"));
         assertTrue(TestSupport.texts(activity).contains("衬衫\n￥80.0"));
@@ -166,7 +153,7 @@ public class ShopTest {
     @Test
     public void indexListOpensTheDetailPagesOnceToTheEndAndATabShowsAnotherType() throws Exception {
         ShopIndexFragment index = new ShopIndexFragment();
-        MyActivity activity = host(index).get();
+        MyActivity activity = TestSupport.host(index).get();
         assertEquals(View.GONE, activity.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_leftbtn).getVisibility());
         AbsListView list = page(index, 0, R.id.listview, 18);
         list.performItemClick(list.getChildAt(1), 1, 1);
@@ -190,7 +177,7 @@ public class ShopTest {
     @Test
     public void indexShowsTheBackButtonOnlyForTheStylesOpenedFromAHomeScreen() throws Exception {
         AppState.getInstance().appConfig.setMain_style(AppConfig.MainStyle.STYLE_BIGSCREEN.getName());
-        MyActivity activity = host(new ShopIndexFragment()).get();
+        MyActivity activity = TestSupport.host(new ShopIndexFragment()).get();
         assertEquals(View.VISIBLE, activity.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_leftbtn).getVisibility());
     }
 }

@@ -5,18 +5,25 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.os.Bundle;
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zx.baiyuelvyou2014070300011.application.AppState;
+import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
+import com.zx.baiyuelvyou2014070300011.entity.AppConfig;
 import com.zx.baiyuelvyou2014070300011.entity.User;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +33,7 @@ import java.util.function.Consumer;
 
 import backend.Backend;
 import unnamed.JsonParser;
+import unnamed.JsonUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +86,21 @@ public class TestSupport {
         User user = JsonParser.parseObject(Backend.find("users", "loginName", loginName), User.class);
         AppState.getInstance().user = user;
         return user;
+    }
+
+    /** Reads the app's init.json into AppState, as the start does. */
+    public static void readAppConfig() throws Exception {
+        String init = new String(Files.readAllBytes(new File("src/main/assets/init.json").toPath()), "UTF-8");
+        AppState.getInstance().appConfig = JsonParser.parseObject(JsonUtil.parse(init), AppConfig.class);
+    }
+
+    /** The fragment in a screen of its own, as the main screen hosts a tab. */
+    public static ActivityController<MyActivity> host(Fragment fragment) {
+        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -74,15 +74,6 @@ public class UserTest {
         return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
-    /** The user tab in a screen of its own, as the main screen hosts it. */
-    private static ActivityController<MyActivity> tab() {
-        ActivityController<MyActivity> host = Robolectric.buildActivity(MyActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserTabFragment()).commit();
-        host.get().getSupportFragmentManager().executePendingTransactions();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return host;
-    }
-
     private static Intent tapCell(Activity activity, int cell) {
         GridView grid = (GridView) activity.findViewById(R.id.GridView);
         grid.performItemClick(grid.getChildAt(cell), cell, cell);
@@ -102,7 +93,7 @@ public class UserTest {
 
     @Test
     public void theTabShowsGuestsTheCompanyPageAndPersonalAccountsTheirCentre() throws Exception {
-        ActivityController<MyActivity> host = tab();
+        ActivityController<MyActivity> host = TestSupport.host(new UserTabFragment());
         MyActivity activity = host.get();
         assertTrue(activity.findViewById(R.id.company_order_1).isShown());
         assertTrue(activity.findViewById(R.id.actionbar_rightbtn).isShown());
@@ -136,7 +127,7 @@ public class UserTest {
             Backend.data.withArray("orders").addObject().put("companyId", order[0]).put("orderStatus", order[1]);
         }
         assertEquals(Activity.RESULT_OK, (int) login("huamei", "654321"));
-        MyActivity activity = tab().get();
+        MyActivity activity = TestSupport.host(new UserTabFragment()).get();
         String[] counts = {"2", "0", "1", "1"};
         int[] views = {R.id.company_order_payment_sum, R.id.company_order_send_sum, R.id.company_order_take_sum, R.id.company_order_eval_sum};
         for (int i = 0; i < views.length; i++) {
@@ -180,7 +171,7 @@ public class UserTest {
         TestSupport.logIn("huamei");
         com.beanu.arad.a.e.a("", PasswordCodec.encode("654321"));
         com.beanu.arad.a.e.a();
-        MyActivity activity = tab().get();
+        MyActivity activity = TestSupport.host(new UserTabFragment()).get();
         assertTrue(TestSupport.texts(activity).contains("华美服饰有限公司\nhuamei\n"));
         tapCell(activity, 8);
         assertEquals("帐号已经退出", ShadowToast.getTextOfLatestToast());
@@ -211,7 +202,7 @@ public class UserTest {
     @Test
     public void anAvatarPickedInTheCentreIsUploadedAndBecomesTheUsersPhoto() throws Exception {
         TestSupport.logIn("zhangsan");
-        MyActivity activity = tab().get();
+        MyActivity activity = TestSupport.host(new UserTabFragment()).get();
         activity.findViewById(R.id.header_icon).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -282,7 +273,7 @@ public class UserTest {
     public void aMessageShowsTheNoticeAndTheChatButtonOpensTheChats() throws Exception {
         TestSupport.logIn("zhangsan");
         RongIM.init(RuntimeEnvironment.getApplication(), "shop-im-key", R.drawable.ic_launcher);
-        MyActivity activity = tab().get();
+        MyActivity activity = TestSupport.host(new UserTabFragment()).get();
         View notice = activity.findViewById(R.id.actionbar_notice);
         assertFalse(notice.isShown());
         RongIM.getInstance().receive(new RongIMClient.Message(), 0);
