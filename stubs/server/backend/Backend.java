@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the shop's backend (mobile.do and the image hosts), which cannot be reached here.
@@ -154,6 +155,28 @@ public class Backend {
         reply.put("totalPage", (all.size() + size - 1) / size);
         reply.set("dataList", dataList);
         return reply;
+    }
+
+    /** The items of the list that pass the test, each with only the fields named. */
+    static ArrayNode rows(String listKey, Predicate<JsonNode> test, String... fields) {
+        ArrayNode rows = json.createArrayNode();
+        for (JsonNode item : data.path(listKey)) {
+            if (test.test(item)) {
+                rows.add(pick(item, fields));
+            }
+        }
+        return rows;
+    }
+
+    /** A copy of the item with only the fields named that it has. */
+    static ObjectNode pick(JsonNode item, String... fields) {
+        ObjectNode out = json.createObjectNode();
+        for (String field : fields) {
+            if (item.has(field)) {
+                out.set(field, item.get(field));
+            }
+        }
+        return out;
     }
 
     /** The first item of the list whose field holds the value, or null. */

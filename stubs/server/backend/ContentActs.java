@@ -1,11 +1,7 @@
 package backend;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,12 +28,7 @@ class ContentActs {
     }
 
     static ObjectNode departmentList(Map<String, String> p) {
-        List<JsonNode> rows = new ArrayList<>();
-        for (JsonNode department : Backend.list("departments")) {
-            rows.add(Backend.json.createObjectNode().put("id", department.path("id").asText())
-                    .put("name", department.path("name").asText()));
-        }
-        return Backend.page(rows, p);
+        return Backend.page(Backend.rows("departments", department -> true, "id", "name"), p);
     }
 
     static ObjectNode departmentContent(Map<String, String> p) {

@@ -26,10 +26,7 @@ class DealActs {
         ArrayNode rows = Backend.json.createArrayNode();
         ArrayNode banner = Backend.json.createArrayNode();
         for (JsonNode item : Backend.list(key)) {
-            ObjectNode row = rows.addObject();
-            for (String field : fields) {
-                row.set(field, item.get(field));
-            }
+            rows.add(Backend.pick(item, fields));
             if (item.has("advImg")) {
                 banner.addObject().put("id", item.path("id").asText()).put("advImg", item.path("advImg").asText())
                         .put("productName", item.path(nameField).asText());

@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.Predicate;
 
 /**
  * The member's own lists: delivery addresses (kept under "addresses": id, userId, linkName, linkPhone,
@@ -31,7 +30,7 @@ class MemberActs {
     static void register() {
         Backend.acts.put("userAddressList", p -> {
             ObjectNode reply = Backend.ok();
-            reply.set("data", rows("addresses", a -> a.path("userId").asText().equals(p.get("userId")),
+            reply.set("data", Backend.rows("addresses", a -> a.path("userId").asText().equals(p.get("userId")),
                     "id", "linkName", "linkPhone", "province", "city", "address", "isDefault"));
             return reply;
         });
@@ -41,18 +40,18 @@ class MemberActs {
         });
         Backend.acts.put("userAddressPreUpdate", p -> {
             ObjectNode address = byId("addresses", p.get("userAddressId"));
-            return address == null ? Backend.fail("003") : Backend.ok().setAll(pick(address, ADDRESS));
+            return address == null ? Backend.fail("003") : Backend.ok().setAll(Backend.pick(address, ADDRESS));
         });
         Backend.acts.put("userAddressUpdate", p -> saveAddress(byId("addresses", p.get("userAddressId")), p));
         Backend.acts.put("userAddressDelete", p -> remove("addresses", p.get("id")));
         Backend.acts.put("userFavouriteList", MemberActs::favourites);
         Backend.acts.put("userDeleteFavourite", p -> remove("favourites", p.get("id")));
-        Backend.acts.put("userOrderList", p -> Backend.ok().set("dataList", rows("orders",
+        Backend.acts.put("userOrderList", p -> Backend.ok().set("dataList", Backend.rows("orders",
                 o -> o.path("userId").asText().equals(p.get("userId")), "productName", "price", "num", "time")));
-        Backend.acts.put("userSellerOrderList", p -> Backend.ok().set("dataList", rows("orders",
+        Backend.acts.put("userSellerOrderList", p -> Backend.ok().set("dataList", Backend.rows("orders",
                 o -> o.path("companyId").asText().equals(p.get("userId")) && o.path("orderStatus").asText().equals(p.get("orderStatus")),
                 "productName", "price", "num", "time")));
-        Backend.acts.put("userProductList", p -> Backend.ok().set("dataList", rows("products",
+        Backend.acts.put("userProductList", p -> Backend.ok().set("dataList", Backend.rows("products",
                 product -> product.path("companyId").asText().equals(p.get("userId")), PRODUCT_ROW)));
         Backend.acts.put("userProductAdd", p -> {
             ObjectNode user = Backend.find("users", "userId", p.get("userId"));
@@ -70,14 +69,14 @@ class MemberActs {
             return saveProduct(product, p);
         });
         Backend.acts.put("userProductUpdate", p -> saveProduct(byId("products", p.get("id")), p));
-        Backend.acts.put("userCommentedProductList", p -> Backend.ok().set("dataList", rows("products",
+        Backend.acts.put("userCommentedProductList", p -> Backend.ok().set("dataList", Backend.rows("products",
                 product -> product.path("companyId").asText().equals(p.get("userId")) && hasComments(product.path("id").asText()),
                 PRODUCT_ROW)));
-        Backend.acts.put("userWantList", p -> Backend.ok().set("dataList", rows("demands",
+        Backend.acts.put("userWantList", p -> Backend.ok().set("dataList", Backend.rows("demands",
                 d -> d.path("userId").asText().equals(p.get("userId")), "id", "title", "price", "num")));
         Backend.acts.put("userWantDetail", p -> {
             ObjectNode want = byId("demands", p.get("id"));
-            return want == null ? Backend.fail("003") : Backend.ok().set("dataList", pick(want, WANT).put("id", p.get("id")));
+            return want == null ? Backend.fail("003") : Backend.ok().set("dataList", Backend.pick(want, WANT).put("id", p.get("id")));
         });
         Backend.acts.put("userWantAdd", p -> {
             if (Backend.find("users", "userId", p.get("userId")) == null) {
@@ -89,27 +88,6 @@ class MemberActs {
         });
         Backend.acts.put("userWantUpdate", p -> save(byId("demands", p.get("id")), WANT, p));
         Backend.acts.put("userSaleStatistic", MemberActs::sales);
-    }
-
-    /** The items of the list that pass the test, each with only the fields named. */
-    static ArrayNode rows(String listKey, Predicate<JsonNode> test, String... fields) {
-        ArrayNode rows = Backend.json.createArrayNode();
-        for (JsonNode item : Backend.data.path(listKey)) {
-            if (test.test(item)) {
-                rows.add(pick(item, fields));
-            }
-        }
-        return rows;
-    }
-
-    static ObjectNode pick(JsonNode item, String... fields) {
-        ObjectNode out = Backend.json.createObjectNode();
-        for (String field : fields) {
-            if (item.has(field)) {
-                out.set(field, item.get(field));
-            }
-        }
-        return out;
     }
 
     /** The item of the list (which may not exist yet) with the id, or null. */
@@ -186,7 +164,7 @@ class MemberActs {
         List<JsonNode> found = new ArrayList<>();
         for (JsonNode f : Backend.data.path("favourites")) {
             if (f.path("userId").asText().equals(p.get("userId")) && (type == null || f.path("type").asText().equals(type))) {
-                ObjectNode row = pick(f, "id", "type", "infoId");
+                ObjectNode row = Backend.pick(f, "id", "type", "infoId");
                 String[] items = ITEMS[f.path("type").asInt() - 1];
                 for (JsonNode item : Backend.data.path(items[0])) {
                     if (item.path("id").asText().equals(f.path("infoId").asText())) {

@@ -1,12 +1,10 @@
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * News (categories "newsTypes", articles "news", the slides over a category's first page
@@ -24,34 +22,16 @@ class NewsActs {
         Backend.acts.put("weathers", NewsActs::weathers);
     }
 
-    /** A copy of the item with only the fields named. */
-    static ObjectNode pick(JsonNode item, String... fields) {
-        ObjectNode out = Backend.json.createObjectNode();
-        for (String field : fields) {
-            out.set(field, item.get(field));
-        }
-        return out;
-    }
-
     /**
      * One page of the category's articles, with the page's number (the list is refreshed and paged
      * at once); the first page also carries the category's slides.
      */
     static ObjectNode newsList(Map<String, String> p) {
-        List<JsonNode> rows = new ArrayList<>();
-        for (JsonNode news : Backend.list("news")) {
-            if (news.path("typeId").asText().equals(p.get("typeId"))) {
-                rows.add(pick(news, "id", "title", "imgPath", "ptime"));
-            }
-        }
-        ObjectNode reply = Backend.page(rows, p).put("currentPage", Integer.parseInt(p.get("currentPage")));
+        Predicate<JsonNode> ofType = item -> item.path("typeId").asText().equals(p.get("typeId"));
+        ObjectNode reply = Backend.page(Backend.rows("news", ofType, "id", "title", "imgPath", "ptime"), p)
+                .put("currentPage", Integer.parseInt(p.get("currentPage")));
         if ("1".equals(p.get("currentPage"))) {
-            ArrayNode slides = reply.putArray("slideList");
-            for (JsonNode slide : Backend.list("newsSlides")) {
-                if (slide.path("typeId").asText().equals(p.get("typeId"))) {
-                    slides.add(pick(slide, "id", "title", "isChargeImg"));
-                }
-            }
+            reply.set("slideList", Backend.rows("newsSlides", ofType, "id", "title", "isChargeImg"));
         }
         return reply;
     }
@@ -62,7 +42,7 @@ class NewsActs {
         if (news == null) {
             return Backend.fail("003");
         }
-        ObjectNode detail = pick(news, "id", "title", "ptime", "author");
+        ObjectNode detail = Backend.pick(news, "id", "title", "ptime", "author");
         detail.put("content", "http://app.shop-service.example/mobile.do?act=newsContentView&content=content&id=" + news.get("id").asText());
         detail.put("isFavourites", ProductActs.isFavourite(p.get("userId"), "1", news.get("id").asText()));
         ObjectNode reply = Backend.ok();
@@ -81,18 +61,9 @@ class NewsActs {
 
     /** One page of the videos; the first page also carries the banner's videos. */
     static ObjectNode videoList(Map<String, String> p) {
-        List<JsonNode> rows = new ArrayList<>();
-        for (JsonNode video : Backend.list("videos")) {
-            rows.add(pick(video, "id", "title", "imgPath"));
-        }
-        ObjectNode reply = Backend.page(rows, p);
+        ObjectNode reply = Backend.page(Backend.rows("videos", video -> true, "id", "title", "imgPath"), p);
         if ("1".equals(p.get("currentPage"))) {
-            ArrayNode banner = reply.putArray("advdataList");
-            for (JsonNode video : Backend.list("videos")) {
-                if (video.path("adv").asText().equals("1")) {
-                    banner.add(pick(video, "id", "title", "imgPath"));
-                }
-            }
+            reply.set("advdataList", Backend.rows("videos", video -> video.path("adv").asText().equals("1"), "id", "title", "imgPath"));
         }
         return reply;
     }
@@ -103,20 +74,15 @@ class NewsActs {
             return Backend.fail("003");
         }
         ObjectNode reply = Backend.ok();
-        reply.set("dataList", pick(video, "id", "title", "videoUrl"));
+        reply.set("dataList", Backend.pick(video, "id", "title", "videoUrl"));
         return reply;
     }
 
     /** The city's forecast; an unknown city has none. */
     static ObjectNode weathers(Map<String, String> p) {
-        ArrayNode rows = Backend.json.createArrayNode();
-        for (JsonNode weather : Backend.list("weathers")) {
-            if (weather.path("cityname").asText().equals(p.get("cityname"))) {
-                rows.add(pick(weather, "date", "weather", "temperature"));
-            }
-        }
         ObjectNode reply = Backend.ok();
-        reply.set("dataList", rows);
+        reply.set("dataList", Backend.rows("weathers", weather -> weather.path("cityname").asText().equals(p.get("cityname")),
+                "date", "weather", "temperature"));
         return reply;
     }
 }

@@ -1,10 +1,7 @@
 package backend;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,16 +15,7 @@ class ShopActs {
 
     static ObjectNode productList(Map<String, String> p) {
         String typeId = p.get("productTypeId");
-        List<JsonNode> items = new ArrayList<>();
-        for (JsonNode product : Backend.list("products")) {
-            if (typeId == null || product.path("productTypeId").asText().equals(typeId)) {
-                ObjectNode item = Backend.json.createObjectNode();
-                for (String field : new String[]{"id", "productName", "price", "photo", "mallImgFive", "mallImgSix", "mallImgSeven"}) {
-                    item.set(field, product.get(field));
-                }
-                items.add(item);
-            }
-        }
-        return Backend.page(items, p);
+        return Backend.page(Backend.rows("products", product -> typeId == null || product.path("productTypeId").asText().equals(typeId),
+                "id", "productName", "price", "photo", "mallImgFive", "mallImgSix", "mallImgSeven"), p);
     }
 }

@@ -31,7 +31,7 @@ class UserActs {
         });
         Backend.acts.put("mallPreUpdateUser", p -> {
             ObjectNode user = Backend.find("users", "userId", p.get("userId"));
-            return user == null ? Backend.fail("002") : Backend.ok().set("dataList", MemberActs.pick(user, PROFILE));
+            return user == null ? Backend.fail("002") : Backend.ok().set("dataList", Backend.pick(user, PROFILE));
         });
         Backend.acts.put("mallUpdateUser", p -> {
             ObjectNode user = Backend.find("users", "userId", p.get("userId"));
@@ -106,7 +106,7 @@ class UserActs {
         }
         JsonNode company = Backend.find("companies", "id", user.path("userId").asText());
         JsonNode from = company == null ? user : company;
-        ObjectNode info = MemberActs.pick(user, "email", "telphone", "alipay").setAll(MemberActs.pick(from, "address", "phone", "linkMan", "photo"));
+        ObjectNode info = Backend.pick(user, "email", "telphone", "alipay").setAll(Backend.pick(from, "address", "phone", "linkMan", "photo"));
         info.put("company", company == null ? user.path("company").asText() : company.path("companyName").asText());
         info.put("companyIntro", company == null ? "" : company.path("companyIntro").asText());
         return Backend.ok().set("dataList", info);
