@@ -47,14 +47,8 @@ class StartActs {
         ObjectNode out = user.deepCopy().without("password");
         if (user.path("loginState").asText().equals("0")) {
             for (String[] count : ORDER_COUNTS) {
-                int n = 0;
-                for (JsonNode order : Backend.data.path("orders")) {
-                    if (order.path("companyId").asText().equals(user.path("userId").asText())
-                            && order.path("orderStatus").asText().equals(count[1])) {
-                        n++;
-                    }
-                }
-                out.put(count[0], String.valueOf(n));
+                out.put(count[0], String.valueOf(Backend.rows("orders", order -> order.path("orderStatus").asText().equals(count[1])
+                        && order.path("companyId").asText().equals(user.path("userId").asText())).size()));
             }
         }
         return out;
