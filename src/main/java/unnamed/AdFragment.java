@@ -83,6 +83,8 @@ public class AdFragment extends Fragment {
 
 		@Override
 		public void run() {
+			if (AppState.getInstance().showImgList.isEmpty())
+				return;
 			currentIndex = (currentIndex + 1)
 					% AppState.getInstance().showImgList.size();
 			AdFragment.this.handler.obtainMessage().sendToTarget();

@@ -60,12 +60,17 @@ public class AdImageFragment extends Fragment implements DataCallback
         AdImageFragment adImageFragment = new AdImageFragment();
         adImageFragment.context = context;
         adImageFragment.adItem = adItem;
+        Bundle args = new Bundle();
+        args.putSerializable("adItem", adItem);
+        adImageFragment.setArguments(args);
         return adImageFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        adItem = (ADItem) getArguments().getSerializable("adItem");
+        context = getActivity();
         this.clickReporter = new AdClickReporter(this, adItem);
     }
 

@@ -25,9 +25,8 @@ public class AssetUtil {
 	 */
 	public static String readAsset(Context context, String filename) {
 		StringBuilder json = new StringBuilder();
-		try {
-			BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-					context.getAssets().open(filename)));
+		try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+				context.getAssets().open(filename)))) {
 			String line;
 			while ((line = bufReader.readLine()) != null) {
 				json.append(line);

@@ -198,7 +198,7 @@ public class ContactUsFragment extends BaseFragment implements DataCallback {
 
 	@Override
 	public void onLoadComplete(int resultCode) {
-		if(this.isResumed())
+		if(this.getView() != null)
 		{
 			this.setLoading(false);
 			switch(resultCode){

@@ -38,8 +38,8 @@ public class DialFragment extends BaseFragment {
 				Intent intent = new Intent();  
                 intent.setAction(Intent.ACTION_DIAL);  
                 if ( AppState.getInstance().subsiteInfo!=null) {
-					intent.setData(Uri.parse(""+AppState.getInstance().subsiteInfo
-				              .getMerchantsTel()));
+					intent.setData(Uri.fromParts("tel", ""+AppState.getInstance().subsiteInfo
+				              .getMerchantsTel(), null));
 				}              
                 DialFragment.this.getActivity().startActivity(intent); 
                 

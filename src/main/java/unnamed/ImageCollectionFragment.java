@@ -68,7 +68,7 @@ public class ImageCollectionFragment extends BaseFragment implements DataCallbac
 	
 	@Override
 	public void onLoadComplete(int resultCode) {
-		if(this.isResumed()){
+		if(this.getView() != null){
 			this.progressBar.setVisibility(View.GONE);
 			switch(resultCode){
 			case 0:

@@ -21,7 +21,17 @@ public class ImageFragment extends Fragment {
 		ImageFragment imageFragment = new ImageFragment();
 		imageFragment.imageCollection = imageCollection;
 		imageFragment.context = context;
+		Bundle args = new Bundle();
+		args.putSerializable("imageCollection", imageCollection);
+		imageFragment.setArguments(args);
 		return imageFragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		imageCollection = (ImageCollection) getArguments().getSerializable("imageCollection");
+		context = getActivity();
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import com.zx.baiyuelvyou2014070300011.R;
 import com.zx.baiyuelvyou2014070300011.entity.Product;
 import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ProductGridFragment extends Fragment {
@@ -31,12 +32,16 @@ public class ProductGridFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		products = (List<Product>) getArguments().getSerializable("products");
 		adapter = new ProductGridAdapter(getActivity());
 	}
 
 	public static ProductGridFragment newInstance(List<Product> products) {
 		ProductGridFragment fragment = new ProductGridFragment();
 		fragment.products = products;
+		Bundle args = new Bundle();
+		args.putSerializable("products", new ArrayList<Product>(products));
+		fragment.setArguments(args);
 		return fragment;
 	}
 

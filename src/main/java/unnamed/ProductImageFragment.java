@@ -22,7 +22,17 @@ public class ProductImageFragment extends Fragment {
 		ProductImageFragment f = new ProductImageFragment();
 		f.mContext = context;
 		f.pro = product;
+		Bundle args = new Bundle();
+		args.putSerializable("pro", product);
+		f.setArguments(args);
 		return f;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		pro = (Product) getArguments().getSerializable("pro");
+		mContext = getActivity();
 	}
 
 	@Override

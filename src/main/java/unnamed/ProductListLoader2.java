@@ -38,6 +38,7 @@ public class ProductListLoader2 extends BaseRequestTask {
 
 	public void parseResponse(String typeId) {
 		products.clear();
+		currentPage = 1;
 		loadPage(1, typeId);
 	}
 

@@ -94,7 +94,7 @@ public class ShopHomeFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadComplete(int section) {
-		if (isResumed()) {
+		if (isAdded()) {
 			if (section == 0) {
 				for (int i = 0; i < (loader.getProducts().size() >= 3 ? 3 : loader
 						.getProducts().size()); i++) {
@@ -158,6 +158,8 @@ public class ShopHomeFragment extends BaseFragment implements
 
 		@Override
 		public void run() {
+			if (topAdapter.getCount() == 0)
+				return;
 			currentPage++;
 			currentPage = currentPage % topAdapter.getCount();
 			handler.obtainMessage().sendToTarget();

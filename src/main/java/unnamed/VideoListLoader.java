@@ -35,6 +35,7 @@ public class VideoListLoader extends BaseRequestTask {
     public void reload() {
         videos.clear();
         advVideos.clear();
+        currentPage = 1;
         loadPage(1);
     }
 

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -95,6 +96,17 @@ public class ContentTest {
     }
 
     @Test
+    public void imageCollectionShowsItsImagesAgainAfterARotation() throws Exception {
+        ActivityController<MyActivity> controller = TestSupport.host(new ImageCollectionFragment());
+        TestSupport.idleUntil(() -> ((ViewPager) controller.get().findViewById(R.id.viewpager)).getChildCount() > 0);
+        controller.recreate();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewpager);
+        TestSupport.idleUntil(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
+        ((android.view.ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("http://app.shop-service.example/upload/gallery1.png", shadowOf(controller.get()).getNextStartedActivity().getStringExtra(""));
+    }
+
+    @Test
     public void departmentsPageOnScrollAndATapShowsTheDetail() throws Exception {
         DepartmentFragment fragment = new DepartmentFragment();
         MyActivity activity = TestSupport.host(fragment).get();
@@ -136,7 +148,7 @@ public class ContentTest {
         activity.findViewById(R.id.dail_btn).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("4008001234", dial.getDataString());
+        assertEquals("tel:4008001234", dial.getDataString());
     }
 
     @Test

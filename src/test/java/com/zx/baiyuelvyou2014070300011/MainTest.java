@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
+import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
+import com.zx.baiyuelvyou2014070300011.entity.ADItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
+import unnamed.AdFragment;
 import unnamed.AdImageFragment;
+import unnamed.JsonParser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +102,20 @@ public class MainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, close.getVisibility());
         assertNull(main.findViewById(R.id.ad_viewpager));
+    }
+
+    @Test
+    public void anAdPageStillOpensItsAddressAfterARotation() throws Exception {
+        TestSupport.logIn("zhangsan");
+        AppState.getInstance().showImgList = JsonParser.parseGeneric(Backend.data.at("/settings/showImgList"),
+                new TypeReference<ArrayList<ADItem>>() {
+                });
+        ActivityController<MyActivity> controller = TestSupport.host(new AdFragment());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager ads = (ViewPager) controller.get().findViewById(R.id.ad_viewpager);
+        ((ViewGroup) ads.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("http://www.shop-ads.example/spring", shadowOf(controller.get()).getNextStartedActivity().getDataString());
     }
 
     @Test

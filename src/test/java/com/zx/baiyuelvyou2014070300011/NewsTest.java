@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import unnamed.CustomPageFragment;
+import unnamed.DataCallback;
 import unnamed.JsonParser;
+import unnamed.VideoListLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,6 +174,22 @@ public class NewsTest {
 
         ((ViewPager) list.findViewById(R.id.index_news_header_viewpager)).getChildAt(0).performClick();
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra(""));
+    }
+
+    @Test
+    public void videoReloadStartsOverAtTheFirstPage() throws Exception {
+        VideoListLoader loader = new VideoListLoader(new DataCallback() {
+            public void onLoadComplete(int section) { }
+            public void onLoadError(String message) { }
+        });
+        loader.reload();
+        TestSupport.idleUntil(() -> loader.getVideos().size() == 18);
+        loader.loadNextPage();
+        TestSupport.idleUntil(() -> loader.getVideos().size() == 20);
+        loader.reload();
+        TestSupport.idleUntil(() -> loader.getVideos().size() == 18);
+        loader.loadNextPage();
+        TestSupport.idleUntil(() -> loader.getVideos().size() == 20);
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -135,6 +136,26 @@ public class ShopTest {
     }
 
     @Test
+    public void shopHomeFillsItsPagersWhenTheProductsComeBeforeResumeAndAgainAfterARotation() throws Exception {
+        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).create().start();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShopHomeFragment()).commit();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(1500); // the banner turns after a second, before the products reach the app
+        ViewPager banner = (ViewPager) controller.get().findViewById(R.id.viewpager);
+        TestSupport.idleUntil(() -> banner.getAdapter().getCount() == 3);
+        controller.resume().visible();
+        TestSupport.idleUntil(() -> banner.getCurrentItem() == 1);
+
+        controller.recreate();
+        ViewPager grid = (ViewPager) controller.get().findViewById(R.id.viewpager2);
+        TestSupport.idleUntil(() -> grid.getAdapter().getCount() == 3 && TestSupport.texts(controller.get()).contains("夹克"));
+        ((ViewGroup) pageFragment(controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content), R.id.viewpager, 0)
+                .getView()).getChildAt(0).performClick();
+        assertEquals("1", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("productID"));
+        controller.pause().stop();
+    }
+
+    @Test
     public void categoryListPagesOnScrollAndASwipeShowsAnotherType() throws Exception {
         ShopCategoryFragment category = new ShopCategoryFragment();
         MyActivity activity = TestSupport.host(category).get();
@@ -151,7 +172,7 @@ public class ShopTest {
     }
 
     @Test
-    public void indexListOpensTheDetailPagesOnceToTheEndAndATabShowsAnotherType() throws Exception {
+    public void indexListOpensTheDetailPagesOnceToTheEndATabShowsAnotherTypeAndBackAgainItPagesAgain() throws Exception {
         ShopIndexFragment index = new ShopIndexFragment();
         MyActivity activity = TestSupport.host(index).get();
         assertEquals(View.GONE, activity.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_leftbtn).getVisibility());
@@ -172,6 +193,12 @@ public class ShopTest {
         strip(activity, 1);
         assertEquals("核桃", name(page(index, 1, R.id.listview, 3), 1));
         assertTinted(activity, 1);
+
+        strip(activity, 2);
+        strip(activity, 0);
+        AbsListView again = page(index, 0, R.id.listview, 18);
+        scrollToEnd(again);
+        TestSupport.idleUntil(() -> again.getCount() == 20);
     }
 
     @Test

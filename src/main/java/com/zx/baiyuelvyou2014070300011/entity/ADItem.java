@@ -1,10 +1,12 @@
 package com.zx.baiyuelvyou2014070300011.entity;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one advertising image: an id, a remote URL and a local path, all nullable
  * strings with no checks.
  */
-public class ADItem {
+public class ADItem implements Serializable {
 	private String showImgId;
 	private String showImgUrl;
 	private String showImgPath;

@@ -1,5 +1,6 @@
 package com.zx.baiyuelvyou2014070300011.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 import unnamed.ou;
@@ -9,7 +10,7 @@ import unnamed.oz;
  * Product record covering listing, seller contact, images, specs and cart state; most
  * numeric-looking values are kept as strings as received.
  */
-public class Product {
+public class Product implements Serializable {
     /**
      * Marks id for special handling by the ou annotation.
      */

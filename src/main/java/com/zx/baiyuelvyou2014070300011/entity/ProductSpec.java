@@ -1,10 +1,12 @@
 package com.zx.baiyuelvyou2014070300011.entity;
 
+import java.io.Serializable;
+
 /**
  * One spec of a product (standardList): its id, what it is (unit, e.g. size) and which one
  * (standard, e.g. L), with its own prices.
  */
-public class ProductSpec {
+public class ProductSpec implements Serializable {
     private String id;
     private String unit;
     private String standard;
