@@ -5,12 +5,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zx.baiyuelvyou2014070300011.base.common.ImageZoomActivity;
 import com.zx.baiyuelvyou2014070300011.base.common.ProImageZoomActiviy;
 import com.zx.baiyuelvyou2014070300011.base.common.ProgressWebViewActivity;
 import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
+import com.zx.baiyuelvyou2014070300011.base.core.MyLoadMoreActivity;
 import com.zx.baiyuelvyou2014070300011.base.widget.photoview.PhotoView;
 import com.zx.baiyuelvyou2014070300011.entity.ProductImg;
 
@@ -20,8 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,5 +124,53 @@ public class CommonScreensTest {
         list.onScroll(null, 15, 5, 20);
         assertEquals("no more pages", 1, asked[0]);
         assertFalse(list.isRefreshing());
+    }
+
+    /** The image addresses the pager's pages were given. */
+    private static Set<String> shownImages(ViewPager pager) throws Exception {
+        Field requested = com.beanu.arad.a.d.class.getDeclaredField("requested");
+        requested.setAccessible(true);
+        Set<String> shown = new HashSet<String>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.add(((Map<?, ?>) requested.get(null)).get(pager.getChildAt(i)).toString());
+        }
+        return shown;
+    }
+
+    @Test
+    public void galleryOpensAtTheTappedImageAndEachPageKeepsItsOwnImage() throws Exception {
+        ArrayList<ProductImg> images = new ArrayList<ProductImg>();
+        for (int i = 1; i <= 3; i++) {
+            ProductImg img = new ProductImg();
+            img.setMaxImgPath("big" + i + ".png");
+            images.add(img);
+        }
+        Intent intent = new Intent().putExtra("mPaths", images).putExtra("position", 2);
+        ActivityController<ProImageZoomActiviy> controller = Robolectric.buildActivity(ProImageZoomActiviy.class, intent).setup();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.view_pager);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(new HashSet<String>(Arrays.asList("big2.png", "big3.png")), shownImages(pager));
+
+        pager.setCurrentItem(0, false);
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pager = (ViewPager) controller.get().findViewById(R.id.view_pager);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(new HashSet<String>(Arrays.asList("big1.png", "big2.png")), shownImages(pager));
+    }
+
+    @Test
+    public void activityListAsksForNoSecondPageWhileOneIsLoading() {
+        final boolean[] loading = {false};
+        final int[] asked = {0};
+        MyLoadMoreActivity list = new MyLoadMoreActivity() {
+            protected void loadMore() { asked[0]++; loading[0] = true; }
+            protected BaseAdapter getAdapter() { return new ArrayAdapter<Object>(RuntimeEnvironment.getApplication(), 0, new Object[20]); }
+            protected boolean canLoadMore() { return true; }
+            protected boolean isLoading() { return loading[0]; }
+        };
+        list.onScroll(null, 15, 5, 20);
+        list.onScroll(null, 15, 5, 20);
+        assertEquals("a page is loading", 1, asked[0]);
     }
 }

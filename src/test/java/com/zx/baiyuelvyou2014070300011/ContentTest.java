@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -196,5 +198,71 @@ public class ContentTest {
         tap(fragment.getListView(), 1);
         TestSupport.idleUntil(() -> TestSupport.texts(activity).contains("商品质量\n9票\n"));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listsWhoseReplyCameBeforeTheScreenResumedShowIt() throws Exception {
+        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).create().start();
+        DepartmentFragment departments = new DepartmentFragment();
+        ImgTextListFragment imgTexts = new ImgTextListFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, departments)
+                .add(android.R.id.content, imgTexts).commit();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        ActivityController<ImgTextViewPagerActivity> detail = Robolectric.buildActivity(ImgTextViewPagerActivity.class,
+                new Intent()).create().start();
+        TestSupport.finishRequests();
+        controller.postCreate(null).resume().visible();
+        detail.postCreate(null).resume().visible();
+        assertEquals(View.GONE, departments.getView().findViewById(R.id.progressbar).getVisibility());
+        assertEquals(10, ((ListView) departments.getView().findViewById(R.id.listview)).getCount());
+        assertEquals(3, imgTexts.getListView().getCount());
+        assertEquals(View.GONE, detail.get().findViewById(R.id.progressbar).getVisibility());
+    }
+
+    @Test
+    public void departmentLoadsThatFailStopTheProgressAndAFailedPageIsAskedForAgain() throws Exception {
+        DepartmentDetailActivity unknown = Robolectric.buildActivity(DepartmentDetailActivity.class,
+                new Intent().putExtra("departmentID", "99")).setup().get();
+        TestSupport.idleUntil(() -> unknown.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        assertEquals("错误代码：003", ShadowToast.getTextOfLatestToast());
+
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the network is down
+        DepartmentFragment offline = new DepartmentFragment();
+        TestSupport.host(offline);
+        TestSupport.idleUntil(() -> offline.getView().findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        System.setProperty("http.proxyPort", port);
+
+        DepartmentFragment fragment = new DepartmentFragment();
+        ListView list = (ListView) TestSupport.host(fragment).get().findViewById(R.id.listview);
+        TestSupport.idleUntil(() -> list.getCount() == 10);
+        System.setProperty("http.proxyPort", "1");
+        ShadowToast.reset();
+        list.setSelection(9);
+        TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        System.setProperty("http.proxyPort", port);
+        list.setSelection(9);
+        TestSupport.idleUntil(() -> list.getCount() == 12);
+    }
+
+    @Test
+    public void imgTextPagerKeepsOneDetailOnRotationAndStopsItsProgressWithNoItemsOrAFailedLoad() throws Exception {
+        ActivityController<ImgTextViewPagerActivity> controller = Robolectric.buildActivity(ImgTextViewPagerActivity.class,
+                new Intent().putExtra("position", 1)).setup();
+        TestSupport.idleUntil(() -> ((ViewPager) controller.get().findViewById(R.id.viewpager)).getChildCount() > 0);
+        controller.recreate();
+        TestSupport.idleUntil(() -> TestSupport.texts(controller.get()).contains("门店开业"));
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
+
+        Backend.data.withArray("imgTexts").removeAll();
+        ImgTextViewPagerActivity empty = Robolectric.buildActivity(ImgTextViewPagerActivity.class, new Intent()).setup().get();
+        TestSupport.idleUntil(() -> empty.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the network is down
+        ImgTextViewPagerActivity offline = Robolectric.buildActivity(ImgTextViewPagerActivity.class, new Intent()).setup().get();
+        TestSupport.idleUntil(() -> offline.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        System.setProperty("http.proxyPort", port);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,12 +1,15 @@
 package com.zx.baiyuelvyou2014070300011;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+import com.beanu.arad.pulltorefresh.PullToRefreshBase;
+import com.beanu.arad.pulltorefresh.PullToRefreshListView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
@@ -14,6 +17,7 @@ import com.zx.baiyuelvyou2014070300011.base.common.BuyProductActivity;
 import com.zx.baiyuelvyou2014070300011.base.common.CommentListFragment;
 import com.zx.baiyuelvyou2014070300011.base.common.ReviewActivity;
 import com.zx.baiyuelvyou2014070300011.base.common.WriteReviewActivity;
+import com.zx.baiyuelvyou2014070300011.base.widget.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -170,5 +176,41 @@ public class OrderReviewTest {
         shadowOf(review).receiveResult(next, Activity.RESULT_OK, null);
         TestSupport.idleUntil(() -> TestSupport.texts(review).contains("讲得很清楚"));
         assertEquals("张三", Backend.data.withArray("comments").get(0).get("nickname").asText());
+    }
+
+    @Test
+    public void reviewListsEndTheRefreshAndTheFooterWhenALoadFailsAndShowAReplyThatCameBeforeResume() throws Exception {
+        for (String[] target : new String[][] {{"1", "3"}, {"8", "2"}}) {
+            Intent intent = new Intent().putExtra("", target[0]).putExtra("type", target[1]);
+            ActivityController<ReviewActivity> controller = Robolectric.buildActivity(ReviewActivity.class, intent).create().start();
+            TestSupport.finishRequests();
+            ReviewActivity review = controller.postCreate(null).resume().visible().get();
+            assertEquals(View.GONE, review.findViewById(R.id.progressbar).getVisibility());
+
+            String port = System.getProperty("http.proxyPort");
+            System.setProperty("http.proxyPort", "1"); // the network is down
+            PullToRefreshListView pull = (PullToRefreshListView) review.findViewById(R.id.listView);
+            ((PullToRefreshBase.OnLastItemVisibleListener) review.getSupportFragmentManager().findFragmentByTag("reviewlist"))
+                    .onLastItemVisible();
+            pull.k();
+            View footer = review.findViewById(R.id.listview_footer);
+            TestSupport.idleUntil(() -> pull.getChildAt(0).getVisibility() == View.GONE && footer.getVisibility() == View.GONE);
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void aReviewTheServerRefusesClosesTheLoadingDialog() throws Exception {
+        TestSupport.logIn("zhangsan");
+        Backend.find("users", "loginName", "zhangsan").put("userId", "gone");
+        Intent intent = new Intent().putExtra("", "1").putExtra("type", "1");
+        WriteReviewActivity write = Robolectric.buildActivity(WriteReviewActivity.class, intent).setup().get();
+        type(write, R.id.content, "讲得很清楚");
+        write.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_rightbtn).performClick();
+        TestSupport.idleUntil(() -> write.getSupportFragmentManager().findFragmentByTag("error") != null);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+        }
+        assertFalse(write.isFinishing());
     }
 }

@@ -81,7 +81,7 @@ public class CommentListFragment extends RefreshListFragment implements OnLastIt
 
     @Override
     public void onLoadComplete(int error) {
-        if (isResumed()) {
+        if (getView() != null) {
             if (error == 0) {
                 listAdapter.setData(presenter.getComments());
                 listAdapter.notifyDataSetChanged();
@@ -96,7 +96,9 @@ public class CommentListFragment extends RefreshListFragment implements OnLastIt
 
     @Override
     public void onLoadError(String error) {
-        if (isResumed()) {
+        if (getView() != null) {
+            pullListView.j();
+            hideFooterLoading();
             showContent();
         }
     }

@@ -32,6 +32,7 @@ public class ProImageZoomActiviy extends Activity {
 		imagePaths = (List<ProductImg>) this.getIntent().getSerializableExtra("mPaths");
 			startPosition = this.getIntent().getIntExtra("position", 0);
 			pager.setAdapter(new ImagePagerAdapter(startPosition, imagePaths));
+			pager.setCurrentItem(startPosition);
 	}
 
 	private boolean isPagerReady() {
@@ -48,8 +49,6 @@ public class ProImageZoomActiviy extends Activity {
 	static class ImagePagerAdapter extends PagerAdapter {
 		private int startPosition;
 		private List<ProductImg> imagePaths;
-		// the first page created shows the image at startPosition
-		private boolean firstLoad = true;
 
 		public ImagePagerAdapter(int start, List<ProductImg> imagePathList) {
 			this.startPosition = start;
@@ -69,14 +68,8 @@ public class ProImageZoomActiviy extends Activity {
 
 		public View createPage(ViewGroup container, int position) {
 			PhotoView photoView = new PhotoView(container.getContext());
-			if (firstLoad) {
-				firstLoad = false;
-				com.beanu.arad.a.d.a(imagePaths.get(startPosition).getMaxImgPath() + "", photoView,
-						R.drawable.icon_default);
-			} else {
-				com.beanu.arad.a.d.a(imagePaths.get(position).getMaxImgPath() + "", photoView,
-						R.drawable.icon_default);
-			}
+			com.beanu.arad.a.d.a(imagePaths.get(position).getMaxImgPath() + "", photoView,
+					R.drawable.icon_default);
 
 			container.addView(photoView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 			return photoView;

@@ -81,7 +81,7 @@ public class TypedCommentListFragment extends RefreshListFragment implements OnL
 
 	@Override
 	public void onLoadComplete(int error) {
-		if (isResumed()) {
+		if (getView() != null) {
 			if (error == 0) {
 				listAdapter.setData(presenter.getReviews());
 				listAdapter.notifyDataSetChanged();
@@ -95,7 +95,9 @@ public class TypedCommentListFragment extends RefreshListFragment implements OnL
 
 	@Override
 	public void onLoadError(String error) {
-		if (isResumed()) {
+		if (getView() != null) {
+			pullListView.j();
+			hideFooterLoading();
 			showContent();
 		}
 	}

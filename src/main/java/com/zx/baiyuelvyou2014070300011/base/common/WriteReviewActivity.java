@@ -105,6 +105,7 @@ public class WriteReviewActivity extends MyActivity implements DataCallback {
 
 	@Override
 	public void onLoadError(String message) {
+		setLoading(false);
 		BackButtonUtil.showErrorDialog(getSupportFragmentManager());
 	}
 }

@@ -31,6 +31,7 @@ public abstract class MyLoadMoreActivity extends MyActivity implements AbsListVi
 			int visibleItemCount, int totalItemCount) {
 		lastVisibleItem = firstVisibleItem+visibleItemCount;
         if(lastVisibleItem == getAdapter().getCount()
+        		&& !isLoading()
         		&& isRefreshing() 
         		&& visibleItemCount != 0                    
         		&& (visibleItemCount+firstVisibleItem) >= (totalItemCount-1)) {

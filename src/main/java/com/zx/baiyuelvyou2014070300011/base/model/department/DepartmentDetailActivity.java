@@ -12,6 +12,7 @@ import com.zx.baiyuelvyou2014070300011.entity.DepartmentDetail;
 
 import unnamed.DataCallback;
 import unnamed.DepartmentDetailPresenter;
+import unnamed.ToastUtil;
 
 public class DepartmentDetailActivity extends MyActivity implements DataCallback {
     private TextView nameView;
@@ -87,6 +88,7 @@ public class DepartmentDetailActivity extends MyActivity implements DataCallback
 
     @Override
     public void onLoadError(String message) {
-
+        progressBar.setVisibility(View.GONE);
+        ToastUtil.show(this, message);
     }
 }

@@ -82,7 +82,7 @@ public class DepartmentFragment extends BaseListFragment2 implements DataCallbac
 
     @Override
     public void onLoadComplete(int actionType) {
-        if (isResumed()) {
+        if (getView() != null) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
@@ -99,7 +99,11 @@ public class DepartmentFragment extends BaseListFragment2 implements DataCallbac
 
     @Override
     public void onLoadError(String message) {
-        if (isResumed()) {
+        pageIndex--;
+        if (getView() != null) {
+            if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
+            }
             ToastUtil.show(getActivity(), message);
         }
     }

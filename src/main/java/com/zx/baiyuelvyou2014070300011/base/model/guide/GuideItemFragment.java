@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.zx.baiyuelvyou2014070300011.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.ActivityAnimator;
 
@@ -68,8 +69,8 @@ public class GuideItemFragment extends Fragment {
 
     private Bitmap loadBitmap(String fileName){
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getResources().getAssets().open("guide/"+fileName));
+        try (InputStream in = getResources().getAssets().open("guide/"+fileName)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -15,6 +15,7 @@ import com.zx.baiyuelvyou2014070300011.entity.ImageCollection;
 import unnamed.DataCallback;
 import unnamed.ImgTextPagerAdapter;
 import unnamed.ImgTextPresenter;
+import unnamed.ToastUtil;
 
 public class ImgTextDetailFragment extends BaseFragment implements DataCallback{
     private ProgressBar progressBar;
@@ -75,10 +76,12 @@ public class ImgTextDetailFragment extends BaseFragment implements DataCallback{
 
     @Override
     public void onLoadComplete(int actionType) {
-        if (isResumed()) {
+        if (getView() != null) {
             progressBar.setVisibility(View.GONE);
-            titleView.setText(presenter.getCollections().get(0).getTitle());
-            contentView.setText(presenter.getCollections().get(0).getContent());
+            if (presenter.getCollections().size() > 0) {
+                titleView.setText(presenter.getCollections().get(0).getTitle());
+                contentView.setText(presenter.getCollections().get(0).getContent());
+            }
             switch (actionType) {
                 case 0:
                     pagerAdapter.setItems(presenter.getCollections());
@@ -93,7 +96,10 @@ public class ImgTextDetailFragment extends BaseFragment implements DataCallback{
 
     @Override
     public void onLoadError(String message) {
-
+        if (getView() != null) {
+            progressBar.setVisibility(View.GONE);
+            ToastUtil.show(getActivity(), message);
+        }
     }
 
     @Override

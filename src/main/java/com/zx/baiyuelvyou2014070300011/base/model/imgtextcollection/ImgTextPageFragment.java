@@ -20,7 +20,17 @@ public class ImgTextPageFragment extends Fragment {
         ImgTextPageFragment f = new ImgTextPageFragment();
         f.collection = collection;
         f.context = context;
+        Bundle args = new Bundle();
+        args.putSerializable("collection", collection);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        collection = (ImageCollection) getArguments().getSerializable("collection");
     }
 
 

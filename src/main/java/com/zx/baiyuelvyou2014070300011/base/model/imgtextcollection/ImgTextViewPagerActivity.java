@@ -16,17 +16,19 @@ public class ImgTextViewPagerActivity extends ActionBarActivity {
         setContentView(R.layout.activity_fragment);
 
         int position = getIntent().getIntExtra("position",0);
-        try {
-            Fragment fragment = Fragment.instantiate(this,ImgTextDetailFragment.class.getName());
-            Bundle bundle = new Bundle();
-            bundle.putInt("position",position);
-            fragment.setArguments(bundle);
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.add(R.id.fragment, fragment);
-            ft.commit();
+        if (savedInstanceState == null) {
+            try {
+                Fragment fragment = Fragment.instantiate(this,ImgTextDetailFragment.class.getName());
+                Bundle bundle = new Bundle();
+                bundle.putInt("position",position);
+                fragment.setArguments(bundle);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.fragment, fragment);
+                ft.commit();
 
-        } catch (Exception e) {
-            e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
