@@ -15,6 +15,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.base.common.BuyProductActivity;
 import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
+import com.zx.baiyuelvyou2014070300011.entity.DealImg;
+import com.zx.baiyuelvyou2014070300011.library.deal.AdvImageFragment;
 import com.zx.baiyuelvyou2014070300011.library.deal.BuyGoodsFragment;
 import com.zx.baiyuelvyou2014070300011.library.deal.DealBuyDetailActivity;
 import com.zx.baiyuelvyou2014070300011.library.deal.DealBuyToSupplyActivity;
@@ -28,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import unnamed.JsonParser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,6 +133,42 @@ public class DealTest {
         assertShows(activity, "求购纯棉T恤\n", "500件", "￥5.0");
         tap(list, 2);
         assertEquals("402", next(activity, DealBuyDetailActivity.class).getIntent().getStringExtra(""));
+    }
+
+    @Test
+    public void aHeaderRowOpensNothingAndABannerPageOutlivesRecreation() throws Exception {
+        MyActivity activity = TestSupport.host(new BuyGoodsFragment()).get();
+        ListView demands = (ListView) activity.findViewById(R.id.deal_listview);
+        TestSupport.idleUntil(() -> demands.getCount() == 4);
+        tap(demands, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        SupplyListFragment supplies = new SupplyListFragment();
+        TestSupport.host(supplies);
+        TestSupport.idleUntil(() -> supplies.getListView().getCount() == 6);
+        tap(supplies.getListView(), 0);
+        assertNull(shadowOf(supplies.getActivity()).getNextStartedActivity());
+
+        DealImg banner = JsonParser.parseObject(Backend.find("demands", "id", "402"), DealImg.class);
+        ActivityController<MyActivity> controller = TestSupport.host(AdvImageFragment.newInstance(RuntimeEnvironment.getApplication(), banner, "1"));
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.view.ViewGroup) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView()).getChildAt(0).performClick();
+        assertEquals("402", next(controller.get(), DealBuyDetailActivity.class).getIntent().getStringExtra(""));
+    }
+
+    @Test
+    public void withTheUserObjectGoneTheMemberButtonsAskForALogin() throws Exception {
+        DealSupplyDetailActivity supply = supply("302");
+        DealBuyDetailActivity demand = demand("402");
+        AppState.getInstance().user = null; // as a login answered without its user data leaves it
+        for (View button : new View[]{supply.getFavorButton(), supply.findViewById(R.id.deal_supply_btn_buy),
+                demand.getFavorButton(), demand.findViewById(R.id.deal_buy_detail_btn_supply)}) {
+            button.performClick();
+        }
+        for (Activity detail : new Activity[]{supply, supply, demand, demand}) {
+            assertEquals("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity",
+                    shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

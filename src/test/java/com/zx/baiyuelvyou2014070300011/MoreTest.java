@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import backend.Backend;
 import unnamed.JsonParser;
@@ -123,9 +125,15 @@ public class MoreTest {
             Intent detail = next(search, Class.forName("com.zx.baiyuelvyou2014070300011." + cases[type][1]));
             assertEquals(cases[type][3], detail.getStringExtra((String) cases[type][2]));
         }
+        types.setSelection(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        assertEquals("the shown company, whatever the spinner says", "201", next(search, EnterpriseDetailActivity.class).getStringExtra("companyID"));
         ((EditText) search.findViewById(R.id.search_editText)).setText("无此商品");
         actionBar(search, R.id.actionbar_rightbtn).performClick();
         TestSupport.idleUntil(() -> "没有搜索到相关内容".equals(ShadowToast.getTextOfLatestToast()));
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        assertEquals("a search that found nothing keeps the list", "201", next(search, EnterpriseDetailActivity.class).getStringExtra("companyID"));
     }
 
     @Test
@@ -149,6 +157,62 @@ public class MoreTest {
         card.performClick();
         String id = next(shake, EnterpriseDetail2Activity.class).getStringExtra("companyID");
         assertEquals(company, Backend.find("companies", "id", id).path("companyName").asText());
+    }
+
+    @Test
+    public void aShakeThatFailsOrIsAnsweredWhilePausedLeavesShakingOn() throws Exception {
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        Runnable shake = () -> {
+            for (float x : new float[]{15, -15, 15}) {
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 0}).build());
+            }
+        };
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the network is down
+        ActivityController<MoreShakeActivity> failed = Robolectric.buildActivity(MoreShakeActivity.class).setup();
+        shake.run();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        System.setProperty("http.proxyPort", port);
+        shake.run();
+        TestSupport.idleUntil(() -> failed.get().findViewById(R.id.setting_shake_message_linear).getVisibility() == View.VISIBLE);
+        failed.pause().stop();
+
+        ActivityController<MoreShakeActivity> paused = Robolectric.buildActivity(MoreShakeActivity.class).setup();
+        shake.run();
+        paused.pause();
+        TestSupport.idleUntil(() -> paused.get().findViewById(R.id.setting_shake_message_linear).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aLoadOrSubmitThatFailsHidesItsLoadingDialog() throws Exception {
+        System.setProperty("http.proxyPort", "1"); // the network is down
+        start(MoreAgentActivity.class, null);
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        start(MoreContactUsActivity.class, null);
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        MoreApplyAgentActivity apply = start(MoreApplyAgentActivity.class, null);
+        for (int id : new int[]{R.id.more_applyagent_contact, R.id.more_applyagent_phone, R.id.more_applyagent_content}) {
+            ((EditText) apply.findViewById(id)).setText("赵六");
+        }
+        apply.findViewById(R.id.more_applyagent_button).performClick();
+        TestSupport.idleUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsFragmentOnce() throws Exception {
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Intent faq = new Intent().putExtra("className", FaqFragment.class.getName());
+        for (Class<? extends Activity> type : Arrays.asList(MoreActivity.class, HomeIntentActivity.class, MoreSearchActivity.class, MoreShakeActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, faq).setup().recreate();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(type.getSimpleName(), 1, ((android.view.ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
+        }
     }
 
     @Test

@@ -12,8 +12,10 @@ import android.widget.VideoView;
 import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.base.common.ReviewActivity;
 import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
+import com.zx.baiyuelvyou2014070300011.entity.NewsSlideImg;
 import com.zx.baiyuelvyou2014070300011.entity.SubsiteInfo;
 import com.zx.baiyuelvyou2014070300011.library.news.NewsDetailActivity;
+import com.zx.baiyuelvyou2014070300011.library.news.NewsSlideFragment;
 import com.zx.baiyuelvyou2014070300011.library.news.NewsTabFragment;
 import com.zx.baiyuelvyou2014070300011.library.video.VideoDetailActivity;
 import com.zx.baiyuelvyou2014070300011.library.video.VideoListFragment;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import unnamed.CustomPageFragment;
@@ -151,6 +155,28 @@ public class NewsTest {
         TestSupport.idleUntil(() -> TestSupport.texts(review).contains("这条消息很有用"));
         assertEquals("a review can be written", View.VISIBLE,
                 review.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_rightbtn).getVisibility());
+    }
+
+    @Test
+    public void aSlideOutlivesRecreation() throws Exception {
+        NewsSlideImg slide = JsonParser.parseObject(Backend.data.at("/newsSlides/1"), NewsSlideImg.class);
+        ActivityController<MyActivity> controller = TestSupport.host(NewsSlideFragment.newInstance(RuntimeEnvironment.getApplication(), slide));
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ViewGroup) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView()).getChildAt(0).performClick();
+        assertEquals("2", shadowOf(controller.get()).getNextStartedActivity().getStringExtra(""));
+    }
+
+    @Test
+    public void withTheUserObjectGoneShareAndCommentAskForALogin() throws Exception {
+        NewsDetailActivity detail = openArticle("1");
+        AppState.getInstance().user = null; // as a login answered without its user data leaves it
+        for (View button : new View[]{detail.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_sharebtn),
+                detail.findViewById(R.id.quick_repost_send)}) {
+            button.performClick();
+            assertEquals("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity",
+                    shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

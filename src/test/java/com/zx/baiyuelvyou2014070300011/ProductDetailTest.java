@@ -18,6 +18,8 @@ import com.zx.baiyuelvyou2014070300011.base.common.ProgressWebViewActivity;
 import com.zx.baiyuelvyou2014070300011.base.common.ReviewActivity;
 import com.zx.baiyuelvyou2014070300011.library.cart.ShoppingCartFragment;
 import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
+import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetailActivity;
+import com.zx.baiyuelvyou2014070300011.library.user.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +134,22 @@ public class ProductDetailTest {
         again.findViewById(R.id.product_fav).performClick();
         TestSupport.idleUntil(() -> Backend.data.get("favourites").size() == 0);
         assertFalse(open("1").findViewById(R.id.product_fav).isSelected());
+    }
+
+    @Test
+    public void withTheUserObjectGoneTheMemberButtonsAskForALogin() throws Exception {
+        TestSupport.readAppConfig();
+        ShopProductDetailActivity old = Robolectric.buildActivity(ShopProductDetailActivity.class, new Intent().putExtra("productID", "2")).setup().get();
+        ShopProductDetail2Activity detail = open("2");
+        AppState.getInstance().user = null; // as a login answered without its user data leaves it
+        for (int id : new int[]{R.id.pro_favorbtn, R.id.pro_reviewbtn}) {
+            old.findViewById(id).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
+        }
+        for (int id : new int[]{R.id.product_fav, R.id.product_see_more_comment, R.id.product_chat, R.id.product_buy_btn}) {
+            detail.findViewById(id).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private static void addToCart(ShopProductDetail2Activity detail) throws Exception {

@@ -1,9 +1,11 @@
 package com.zx.baiyuelvyou2014070300011.entity;
 
+import java.io.Serializable;
+
 /**
  * 供求信息轮播图：信息id、图片地址和名称
  */
-public class DealImg {
+public class DealImg implements Serializable {
     private String id;
     private String advImg;
     private String productName;

@@ -26,7 +26,19 @@ public class AdvImageFragment extends Fragment {
         f.context = context;
         f.img = img;
         f.kind = kind;
+        Bundle args = new Bundle();
+        args.putSerializable("img", img);
+        args.putSerializable("kind", kind);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        img = (DealImg) getArguments().getSerializable("img");
+        kind = (String) getArguments().getSerializable("kind");
     }
 
     @Override

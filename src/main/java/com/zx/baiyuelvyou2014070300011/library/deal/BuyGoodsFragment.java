@@ -61,6 +61,7 @@ public class BuyGoodsFragment extends BaseFragment implements DataCallback {
         listView.setAdapter(goodsAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) return;
                 Intent intent = new Intent(getActivity(), DealBuyDetailActivity.class);
                 intent.putExtra("",presenter.getGoodsList().get(position-1).getId());
                 startActivity(intent);
@@ -112,7 +113,7 @@ public class BuyGoodsFragment extends BaseFragment implements DataCallback {
 
     @Override
     public void onLoadComplete(int status) {
-        if (!isResumed()) return;
+        if (getView() == null) return;
         if (progressBar != null) progressBar.setVisibility(View.GONE);
         switch (status) {
             case 0:
@@ -127,7 +128,7 @@ public class BuyGoodsFragment extends BaseFragment implements DataCallback {
 
     @Override
     public void onLoadError(String message) {
-        if (!isResumed()) return;
+        if (getView() == null) return;
         ToastUtil.show(getActivity(), message);
         progressBar.setVisibility(View.GONE);
     }

@@ -61,7 +61,7 @@ public class DealBuyDetailActivity extends MyActivity implements DataCallback {
         supplyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppState.getInstance().user.getUserId() == null) {
+                if (AppState.getInstance().user == null || AppState.getInstance().user.getUserId() == null) {
                     // 未登录，跳转登录页
                     Intent intent = null;
                     try {
@@ -100,7 +100,7 @@ public class DealBuyDetailActivity extends MyActivity implements DataCallback {
                 if (favouriteHelper == null) {
                     favouriteHelper = new FavouritePresenter(DealBuyDetailActivity.this, DealBuyDetailActivity.this);
                 }
-                if (AppState.getInstance().user.getUserId() == null) {
+                if (AppState.getInstance().user == null || AppState.getInstance().user.getUserId() == null) {
                     // 未登录，跳转登录页
                     Intent intent = null;
                     try {

@@ -91,7 +91,7 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
                     ToastUtil.show(getApplicationContext(), "");
                     return;
                 }
-                if (AppState.getInstance().user.getUserId() == null) {
+                if (AppState.getInstance().user == null || AppState.getInstance().user.getUserId() == null) {
                     // 未登录，跳转登录页
                     Intent intent = null;
                     try {
@@ -205,7 +205,7 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
                 if (favouriteHelper == null) {
                     favouriteHelper = new FavouritePresenter(DealSupplyDetailActivity.this, DealSupplyDetailActivity.this);
                 }
-                if (AppState.getInstance().user.getUserId() == null) {
+                if (AppState.getInstance().user == null || AppState.getInstance().user.getUserId() == null) {
                     // 未登录
                     Intent intent = null;
                     try {
@@ -260,7 +260,7 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
             priceView.setText(data.getPrice() + "");
             saledNumView.setText(data.getPurchaseNum() + data.getUnit() + "");
             orgPriceView.setText(String.format(getString(R.string.shop_product_org_price), data.getOldPrice()));
-            orgPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            orgPriceView.getPaint().setFlags(orgPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             summaryView.setText(Html.fromHtml(data.getProductIntro()));
 
             comNameView.setText(this.getResources().getString(R.string.deal_com_name) + data.getUserName());
@@ -329,7 +329,7 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
             }
             ft.addToBackStack(null);
             SpecDialogFragment fragment = new SpecDialogFragment(detailPresenter.getDetail().getStandardList(), "");
-            fragment.show(getSupportFragmentManager(), "dialog");
+            fragment.show(ft, "dialog");
         }
     }
 

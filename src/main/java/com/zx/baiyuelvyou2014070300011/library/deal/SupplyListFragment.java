@@ -97,6 +97,7 @@ public class SupplyListFragment extends BaseListFragment implements DataCallback
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
+        if (position == 0) return;
         Intent intent = new Intent(getActivity(), DealSupplyDetailActivity.class);
         intent.putExtra("",presenter.getGoodsList().get(position-1).getId());
         startActivity(intent);
@@ -105,7 +106,7 @@ public class SupplyListFragment extends BaseListFragment implements DataCallback
 
     @Override
     public void onLoadComplete(int status) {
-        if (!isResumed()) return;
+        if (getView() == null) return;
         setListShown(true);
         switch (status) {
             case 0:
@@ -121,7 +122,7 @@ public class SupplyListFragment extends BaseListFragment implements DataCallback
 
     @Override
     public void onLoadError(String message) {
-        if (!isResumed()) return;
+        if (getView() == null) return;
         ToastUtil.show(getActivity(), message);
         setListShown(true);
     }

@@ -25,9 +25,11 @@ public class HomeIntentActivity extends MyActivity {
         try {
             // 动态加载Fragment
             Fragment fragment = Fragment.instantiate(this, className);
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.add(R.id.fragment, fragment);
-            ft.commit();
+            if (savedInstanceState == null) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.fragment, fragment);
+                ft.commit();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,8 +14,10 @@ public class MoreActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        MoreFragment moreFragment = new MoreFragment();
-        // The "more" tag lets the fragment be looked up again through the fragment manager.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, moreFragment, "more").commit();
+        if (savedInstanceState == null) {
+            MoreFragment moreFragment = new MoreFragment();
+            // The "more" tag lets the fragment be looked up again through the fragment manager.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, moreFragment, "more").commit();
+        }
     }
 }

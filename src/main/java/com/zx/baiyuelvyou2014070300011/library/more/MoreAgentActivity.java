@@ -61,7 +61,7 @@ public class MoreAgentActivity extends MyActivity implements DataCallback {
         setContentView(R.layout.more_agent_activity);
         presenter = new AgentPresenter(this);
 
-        // The loading indicator is hidden again only in onLoadComplete; an error leaves it showing.
+        // The loading indicator is hidden again in onLoadComplete and in onLoadError.
         setLoading(true);
         presenter.load();
         // Views are set up after load() starts, so the adapter must exist before the result
@@ -129,6 +129,7 @@ public class MoreAgentActivity extends MyActivity implements DataCallback {
 
     @Override
     public void onLoadError(String errorInfo) {
+        setLoading(false);
         ToastUtil.show(this, errorInfo);
     }
 

@@ -92,6 +92,7 @@ public class MoreApplyAgentActivity extends MyActivity implements DataCallback {
 
     @Override
     public void onLoadError(String errorInfo) {
+        setLoading(false);
         ToastUtil.show(MoreApplyAgentActivity.this, "提交失败");
     }
 }

@@ -73,7 +73,7 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
         websiteView = (TextView) findViewById(R.id.index_home_about_website);
         websiteTitleView = (TextView) findViewById(R.id.index_home_about_website_title);
         emailView = (TextView) findViewById(R.id.index_home_aboutus_email);
-        Linkify.addLinks(emailView, Linkify.EMAIL_ADDRESSES);
+        emailView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
         emailTitleView = (TextView) findViewById(R.id.index_home_aboutus_email_title);
         faxView = (TextView) findViewById(R.id.index_home_aboutus_fax);
         faxTitleView = (TextView) findViewById(R.id.index_home_aboutus_fax_title);
@@ -196,6 +196,7 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
 
     @Override
     public void onLoadError(String errorInfo) {
+        setLoading(false);
         ToastUtil.show(this, errorInfo);
     }
 

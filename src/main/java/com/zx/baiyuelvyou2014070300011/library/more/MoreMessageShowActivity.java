@@ -121,6 +121,7 @@ public class MoreMessageShowActivity extends MyActivity implements DataCallback 
 
     @Override
     public void onLoadError(String errorInfo) {
+        progressBar.setVisibility(View.GONE);
         ToastUtil.show(this, errorInfo);
     }
 

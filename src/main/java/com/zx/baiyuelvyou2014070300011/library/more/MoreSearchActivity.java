@@ -14,6 +14,8 @@ public class MoreSearchActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, new SearchFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, new SearchFragment()).commit();
+        }
     }
 }

@@ -28,8 +28,12 @@ public class SearchFragment extends BaseFragment implements DataCallback {
 
     //spinner中显示的字符串
     private static final String[] spinnerItems = new String[]{"", "", "", ""};
-    //搜索的结果类型
+    //spinner中选中的搜索类型
     private SearchType searchType = SearchType.product;
+    //请求中的搜索类型
+    private SearchType requestType = SearchType.product;
+    //列表中结果的类型
+    private SearchType resultType = SearchType.product;
     //搜索后的结果列表
     private ListView resultListView;
     //spinner adapter
@@ -97,7 +101,7 @@ public class SearchFragment extends BaseFragment implements DataCallback {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = null;
-                switch (searchType) {
+                switch (resultType) {
                     case product:
                         try {
                             intent = new Intent(getActivity(), Class.forName("com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity"));
@@ -152,6 +156,7 @@ public class SearchFragment extends BaseFragment implements DataCallback {
                     ToastUtil.show(getActivity(), "");
                 } else {
                     if (searchReady) {
+                        requestType = searchType;
                         switch (searchType) {
                             case product:
                                 searchModel.search(keyword);
@@ -189,10 +194,11 @@ public class SearchFragment extends BaseFragment implements DataCallback {
 
     @Override
     public void onLoadComplete(int responseCode) {
-        if (!isResumed())
+        if (!isAdded())
             return;
 
         searchReady = true;
+        resultType = requestType;
 
         resultAdapter.setData(searchModel.getResults());
         resultAdapter.notifyDataSetChanged();

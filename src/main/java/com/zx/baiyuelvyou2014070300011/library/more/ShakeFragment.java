@@ -117,11 +117,17 @@ public class ShakeFragment extends BaseFragment implements DataCallback {
         sensorManager.unregisterListener(shakeDetector);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     private String companyId;
 
     @Override
     public void onLoadComplete(int code) {
-        if (!isResumed()) return;
+        if (getView() == null) return;
         switch (code) {
             case 0:
                 MoreShake shake = shakePresenter.getShakeResult();
@@ -138,6 +144,7 @@ public class ShakeFragment extends BaseFragment implements DataCallback {
 
     @Override
     public void onLoadError(String msg) {
+        shakeEnabled = true;
         if(!isResumed()) return;
         ToastUtil.show(getActivity(), msg);
     }

@@ -76,7 +76,7 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 			@Override
 			public void onClick(View v) {
 
-				if (AppState.getInstance().user.getUserId() == null
+				if (AppState.getInstance().user == null || AppState.getInstance().user.getUserId() == null
 						|| AppState.getInstance().user.getUserId().equals("")) {
 
 					Class clazz;
@@ -269,7 +269,7 @@ public class NewsDetailActivity extends MyActivity implements DataCallback {
 		shareBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (AppState.getInstance().user.getUserId() == null
+				if (AppState.getInstance().user == null || AppState.getInstance().user.getUserId() == null
 						|| AppState.getInstance().user.getUserId().equals("")) {
 
 					Class clazz;

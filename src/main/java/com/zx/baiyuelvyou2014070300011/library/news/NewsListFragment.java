@@ -159,7 +159,7 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
 
 	@Override
 	public void onLoadComplete(int taskTag) {
-		 if (isResumed()) {
+		 if (getView() != null) {
 	            pullListView.j();
 	            showContent();
 	            hideFooterLoading();

@@ -26,7 +26,17 @@ public class NewsSlideFragment extends Fragment {
 		NewsSlideFragment fragment = new NewsSlideFragment();
 		fragment.context = context;
 		fragment.slideImg = slideImg;
+		Bundle args = new Bundle();
+		args.putSerializable("slideImg", slideImg);
+		fragment.setArguments(args);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		slideImg = (NewsSlideImg) getArguments().getSerializable("slideImg");
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class NewsTabFragment extends BaseFragment implements DataCallback {
 
 	@Override
 	public void onLoadComplete(int taskTag) {
-		if (isResumed()) {
+		if (getView() != null) {
 			if (taskTag == 0)
 				pagerAdapter.notifyDataSetChanged();
 		}

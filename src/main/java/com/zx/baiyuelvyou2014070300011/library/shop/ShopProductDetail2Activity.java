@@ -159,7 +159,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 				originalPrice.setVisibility(View.GONE);
 			} else {
 				originalPrice.setText(String.format(getString(R.string.shop_product_org_price), dataLoader.getProduct().getOldPrice()));
-				originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 			shopName.setText(dataLoader.getProduct().getCompanyName());
 			shopLevel.setText(dataLoader.getProduct().getCreditRating());
@@ -197,7 +197,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 
 		if (v == chatButton) {
 			// 聊天
-			String userId = AppState.getInstance().user.getUserId();
+			String userId = AppState.getInstance().user == null ? null : AppState.getInstance().user.getUserId();
 			// Both a null and an empty user id send the user to login, tagged with where they came
 			// from.
 			if (userId == null || userId.equals("")) {
@@ -226,7 +226,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 			// is asked for a spec first.
 			if (dataLoader.getProduct().getIsStandard().equals("1") && selectedSpec == null) {
 				ToastUtil.show(getApplicationContext(), "请选择产品规格");
-			} else if (AppState.getInstance().user.getUserId() == null) {// 判断未登录
+			} else if (AppState.getInstance().user == null || AppState.getInstance().user.getUserId() == null) {// 判断未登录
 				try {
 					startActivity(new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity")));
 					ActivityAnimator.animateLogin(this);
@@ -264,7 +264,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 				ft.addToBackStack(null);
 				// Create and show the dialog.
 				SpecDialogFragment frag = new SpecDialogFragment(dataLoader.getProduct().getStandardList(), "");
-				frag.show(getSupportFragmentManager(), "dialog");
+				frag.show(ft, "dialog");
 			}
 		} else if (v == cartButton) {
 			// The image passed in by the opening intent is stored on the product before it is
@@ -322,7 +322,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 
 	/** 显示评论界面 */
 	private void openReviews() {
-		String userId = AppState.getInstance().user.getUserId();
+		String userId = AppState.getInstance().user == null ? null : AppState.getInstance().user.getUserId();
 		// Opening reviews needs a login; a null or empty user id leads to the login screen
 		// instead.
 		if (userId == null || userId.equals("")) {
@@ -352,7 +352,7 @@ public class ShopProductDetail2Activity extends MyActivity implements
 			favouriteHelper = new FavouritePresenter(this, this);// 收藏
 		// Only a null user id counts as logged out here; an empty id goes on to the favourite
 		// request.
-		if (AppState.getInstance().user.getUserId() == null) {// 判断未登录
+		if (AppState.getInstance().user == null || AppState.getInstance().user.getUserId() == null) {// 判断未登录
 			try {
 				startActivity(new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity")));
 				ActivityAnimator.animateLogin(this);

@@ -256,7 +256,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
                 }
                 ft.addToBackStack(null);
                 SpecDialogFragment dialogFragment = new SpecDialogFragment(productPresenter.getProduct().getStandardList(), "");
-                dialogFragment.show(getSupportFragmentManager(), "dialog");
+                dialogFragment.show(ft, "dialog");
             }
         } else if (v == addToCartButton) {
             if (productPresenter.getProduct().getIsStandard().equals("0")) {
@@ -288,7 +288,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
         if (favouritePresenter == null) {
             favouritePresenter = new FavouritePresenter(this, this);
         }
-        if (AppState.getInstance().user.getUserId() == null) {
+        if (AppState.getInstance().user == null || AppState.getInstance().user.getUserId() == null) {
             try {
                 startActivity(new Intent(this, Class.forName("com.zx.baiyuelvyou2014070300011.library.user.LoginActivity")));
                 ActivityAnimator.animateLogin(this);
@@ -365,7 +365,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
     }
 
     private void openReview() {
-        String userId = AppState.getInstance().user.getUserId();
+        String userId = AppState.getInstance().user == null ? null : AppState.getInstance().user.getUserId();
         if (userId != null && !userId.equals("")) {
             Intent i = new Intent(this, ReviewActivity.class);
             i.putExtra("", productPresenter.getProduct().getId());
@@ -403,7 +403,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
                 nameText.setText(productPresenter.getProduct().getProductName());
                 salesText.setText(String.format(getString(R.string.shop_product_info_sales), productPresenter.getProduct().getSellerNum()));
                 originalPriceText.setText(String.format(getString(R.string.shop_product_org_price), productPresenter.getProduct().getOldPrice()));
-                originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 this.addThumbnails(productPresenter.getProduct().getImgList());
                 imagePagerAdapter.setImages(productPresenter.getProduct().getImgList());
                 imagePagerAdapter.notifyDataSetChanged();
