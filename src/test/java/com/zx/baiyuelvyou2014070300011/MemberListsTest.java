@@ -2,15 +2,18 @@ package com.zx.baiyuelvyou2014070300011;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.baiyuelvyou2014070300011.base.support.swipelistveiw.SwipeListView;
 import com.zx.baiyuelvyou2014070300011.base.widget.LineView;
+import com.zx.baiyuelvyou2014070300011.base.widget.LoadingDialog;
 import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
 import com.zx.baiyuelvyou2014070300011.library.user.CompanyOrderActivity;
 import com.zx.baiyuelvyou2014070300011.library.user.MyFavoriteActivity;
@@ -31,10 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 
@@ -291,6 +298,75 @@ public class MemberListsTest {
         float[] y = (float[]) field(chart, "dataY");
         assertEquals("the fewest at the foot", chart.getHeight() - 50, y[0], 0.01);
         assertEquals("the most at the top", 30, y[1], 0.01);
+    }
+
+    @Test
+    public void aSingleDayOrEqualTotalsAreDrawnAtTheChartsFoot() throws Exception {
+        order("101", "201", "衬衫", "2", "order_paid", "2014-07-01 10:00:00");
+        TestSupport.logIn("huamei");
+        SaleStatisticActivity one;
+        synchronized (Backend.class) {
+            one = open(SaleStatisticActivity.class, null);
+        }
+        LineView chart = (LineView) one.findViewById(R.id.main_line);
+        TestSupport.idleUntil(() -> ((String[]) field(chart, "xlabel")).length == 1);
+        assertEquals("[40.0] [" + (chart.getHeight() - 50f) + "]",
+                Arrays.toString((float[]) field(chart, "dataX")) + " " + Arrays.toString((float[]) field(chart, "dataY")));
+
+        order("101", "201", "长裙", "2", "order_paid", "2014-07-02 10:00:00");
+        SaleStatisticActivity two;
+        synchronized (Backend.class) {
+            two = open(SaleStatisticActivity.class, null);
+        }
+        LineView chart2 = (LineView) two.findViewById(R.id.main_line);
+        TestSupport.idleUntil(() -> ((String[]) field(chart2, "xlabel")).length == 2);
+        float foot = chart2.getHeight() - 50f;
+        assertEquals("[" + foot + ", " + foot + "]", Arrays.toString((float[]) field(chart2, "dataY")));
+    }
+
+    private static boolean loadingShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing());
+    }
+
+    @Test
+    public void aWantThatFailsToLoadHidesTheLoadingAndItsFormCanBePressedWithoutACrash() throws Exception {
+        TestSupport.logIn("huamei");
+        MyWantEditActivity form = open(MyWantEditActivity.class, new Intent().putExtra("productId", "999").putExtra("mode", "edit"));
+        TestSupport.idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("error") != null);
+        assertFalse("the loading is hidden", loadingShown());
+        int[] fields = {R.id.index_user_want_detail_askbuyName, R.id.index_user_want_detail_price, R.id.index_user_want_detail_num,
+                R.id.index_user_want_detail_summary, R.id.index_user_want_detail_linkman, R.id.index_user_want_detail_email,
+                R.id.index_user_want_detail_mobilephone, R.id.index_user_want_detail_address};
+        for (int id : fields) {
+            type(form, id, "1");
+        }
+        form.findViewById(R.id.user_want_button_ok).performClick();
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void theListsKeepOneListWhenTurnedAndTheFavouritesShowAfterAPauseOrTurn() throws Exception {
+        TestSupport.logIn("huamei");
+        List<Integer> lists = new ArrayList<Integer>();
+        for (Class<? extends Activity> type : Arrays.<Class<? extends Activity>>asList(User_AddressListActivity.class,
+                MyWantListActivity.class, MyProductListActivity.class, MyProduct_CommentListActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            TestSupport.finishRequests();
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            lists.add(((ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
+        }
+        assertEquals("[1, 1, 1, 1]", lists.toString());
+        favourite("201", "2", "1");
+        ActivityController<MyFavoriteActivity> favourites;
+        synchronized (Backend.class) { // the reply comes while the screen is paused
+            favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().pause();
+        }
+        TestSupport.finishRequests();
+        favourites.resume();
+        assertEquals(1, ((ListView) favourites.get().findViewById(R.id.swipe_list_view)).getCount());
+        favourites.recreate();
+        TestSupport.idleUntil(() -> ((ListView) favourites.get().findViewById(R.id.swipe_list_view)).getCount() == 1);
     }
 
     private static Object field(Object target, String name) {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,9 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 import io.rong.imkit.RongIM;
@@ -164,6 +169,7 @@ public class UserTest {
         again.findViewById(R.id.user_check).performClick();
         again.findViewById(R.id.register_register).performClick();
         TestSupport.idleUntil(() -> "错误代码：004".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the loading is hidden", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -212,6 +218,23 @@ public class UserTest {
         TestSupport.idleUntil(() -> AppState.getInstance().user.getPhoto().contains("u101-"));
         assertEquals(AppState.getInstance().user.getPhoto(), Backend.find("users", "userId", "101").get("photo").asText());
         assertTrue(((ImageView) activity.findViewById(R.id.header_icon)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void anAvatarUploadAnsweredWhilePausedHidesTheLoading() throws Exception {
+        TestSupport.logIn("zhangsan");
+        ActivityController<MyActivity> host = TestSupport.host(new UserTabFragment());
+        host.get().findViewById(R.id.header_icon).performClick();
+        Intent pick = shadowOf(host.get()).getNextStartedActivity();
+        Uri image = Uri.parse("content://gallery/1");
+        shadowOf(host.get().getContentResolver()).registerInputStream(image, new FileInputStream("stubs/server/placeholder.png"));
+        synchronized (Backend.class) {
+            shadowOf(host.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+            host.pause();
+        }
+        TestSupport.finishRequests();
+        host.resume();
+        assertFalse("the loading is hidden", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -267,6 +290,32 @@ public class UserTest {
         assertEquals("201.CODEZX", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
         activity.findViewById(R.id.actionbar_sharebtn).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void companyInfoThatArrivesWhilePausedIsShownAndTheScreensKeepOneFormWhenTurned() throws Exception {
+        TestSupport.logIn("huamei");
+        ActivityController<MyInformationActivity> info;
+        synchronized (Backend.class) {
+            info = Robolectric.buildActivity(MyInformationActivity.class).setup().pause();
+        }
+        TestSupport.finishRequests();
+        info.resume();
+        assertEquals("华美服饰有限公司", field(info.get(), R.id.index_user_information_detail_cname));
+        assertFalse("the loading is hidden", ShadowDialog.getLatestDialog().isShowing());
+        info.recreate();
+        TestSupport.idleUntil(() -> field(info.get(), R.id.index_user_information_detail_cname).equals("华美服饰有限公司"));
+
+        List<Integer> forms = new ArrayList<Integer>();
+        for (Class<? extends Activity> type : Arrays.<Class<? extends Activity>>asList(User_InformationActivity.class,
+                MyInformationActivity.class, MyQRCodeActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            TestSupport.finishRequests();
+            controller.recreate();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            forms.add(((ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
+        }
+        assertEquals("[1, 1, 1]", forms.toString());
     }
 
     @Test

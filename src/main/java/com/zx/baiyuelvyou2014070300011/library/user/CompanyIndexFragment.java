@@ -322,7 +322,7 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public void onLoadComplete(int requestCode) {
-		if (isResumed()) {
+		if (isAdded()) {
 			setLoading(false);
 			switch (requestCode) {
 			case 0:
@@ -336,8 +336,9 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public void onLoadError(String message) {
-		if (isResumed()) {
+		if (isAdded()) {
 			setLoading(false);
+			ToastUtil.show(getActivity(), message);
 		}
 	}
 

@@ -88,6 +88,9 @@ public class CompanyInfoFragment extends BaseFragment implements DataCallback {
 
 			@Override
 			public void onClick(View v) {
+				if (companyInfo == null) {
+					return;
+				}
 				collectForm();
 				setLoading(true);
 				companyPresenter.submit();
@@ -110,7 +113,7 @@ public class CompanyInfoFragment extends BaseFragment implements DataCallback {
 			}
 		});
 
-		if (initState(savedInstanceState) == 0) {
+		if (initState(savedInstanceState) == 0 || companyInfo == null) {
 			setLoading(true);
 			companyPresenter.load();
 		} else
@@ -160,7 +163,7 @@ public class CompanyInfoFragment extends BaseFragment implements DataCallback {
 
 	@Override
 	public void onLoadComplete(int status) {
-		if (isResumed()) {
+		if (getView() != null) {
 			setLoading(false);
 			if (status == 0) // load
 			{
@@ -174,5 +177,7 @@ public class CompanyInfoFragment extends BaseFragment implements DataCallback {
 		}
 	}
 
-	@Override public void onLoadError(String message) {}
+	@Override public void onLoadError(String message) {
+		setLoading(false);
+	}
 }

@@ -123,7 +123,7 @@ public class FavoriteListFragment extends BaseListFragment2 implements
 		listView.setDividerHeight(0);
 		listView.setOffsetLeft(BackButtonUtil.dpToPx(getActivity(), 160));
 
-		if (initState(savedInstanceState) == 0) {
+		if (initState(savedInstanceState) == 0 || favoriteController.getFavorites().isEmpty()) {
 			showContent(false);
 			favoriteController.refresh();
 		}
@@ -147,7 +147,7 @@ public class FavoriteListFragment extends BaseListFragment2 implements
 
 	@Override
 	public void onLoadComplete(int status) {
-		if (isResumed()) {
+		if (getView() != null) {
 			showContent(true);
 			setLoading(false);
 			if (status == 0) {
@@ -163,7 +163,7 @@ public class FavoriteListFragment extends BaseListFragment2 implements
 
 	@Override
 	public void onLoadError(String message) {
-		if (isResumed()) {
+		if (getView() != null) {
 			favoriteAdapter.setData(favoriteController.getFavorites());
 			favoriteAdapter.notifyDataSetChanged();
 			showContent(true);

@@ -17,8 +17,10 @@ public class MyInformationActivity extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment, CompanyInfoFragment.newInstance(), "info").commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment, CompanyInfoFragment.newInstance(), "info").commit();
+		}
 	}
 
 	@Override

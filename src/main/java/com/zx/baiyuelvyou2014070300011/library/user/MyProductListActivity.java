@@ -19,8 +19,10 @@ public class MyProductListActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
 
-        ProductListFragment frag = ProductListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, frag, "productList").commit();
+        if (savedInstanceState == null) {
+            ProductListFragment frag = ProductListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, frag, "productList").commit();
+        }
     }
 
     @Override

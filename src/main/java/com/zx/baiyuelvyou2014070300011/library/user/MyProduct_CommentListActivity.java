@@ -18,8 +18,10 @@ public class MyProduct_CommentListActivity extends MyActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment);
 		
-		CommentListFragment frag = CommentListFragment.newInstance();
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment, frag, "product_CommentList").commit();
+		if (savedInstanceState == null) {
+			CommentListFragment frag = CommentListFragment.newInstance();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment, frag, "product_CommentList").commit();
+		}
 	}
 
 	@Override

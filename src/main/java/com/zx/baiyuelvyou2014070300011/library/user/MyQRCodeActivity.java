@@ -20,8 +20,10 @@ public class MyQRCodeActivity extends MyActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment);
 		
-		QRCodeFragment frag = QRCodeFragment.newInstance();
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment, frag).commit();
+		if (savedInstanceState == null) {
+			QRCodeFragment frag = QRCodeFragment.newInstance();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment, frag).commit();
+		}
 	}
 
 	@Override

@@ -84,6 +84,9 @@ public class MyWantEditActivity extends MyActivity implements DataCallback {
                     setLoading(true);
                     presenter.submit(null);
                 } else {
+                    if (wantInfo == null) {
+                        return;
+                    }
                     saveFormToInfo();
 
                     setLoading(true);
@@ -164,6 +167,7 @@ public class MyWantEditActivity extends MyActivity implements DataCallback {
 
     @Override
     public void onLoadError(String error) {
+        setLoading(false);
         BackButtonUtil.showErrorDialog(getSupportFragmentManager());
     }
 

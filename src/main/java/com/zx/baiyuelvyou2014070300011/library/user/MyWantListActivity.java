@@ -22,8 +22,10 @@ public class MyWantListActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
 
-        WantListFragment frag = new WantListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, frag, "wantList").commit();
+        if (savedInstanceState == null) {
+            WantListFragment frag = new WantListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, frag, "wantList").commit();
+        }
     }
 
 

@@ -49,6 +49,8 @@ public class RegisterActivity extends MyActivity implements DataCallback {
 			 if(userTypeCheck.isChecked()){
 				 userType="1";
 				 companyTypeCheck.setChecked(false);
+			 } else {
+				 userType="-1";
 			 }
 					
 				
@@ -60,6 +62,8 @@ public class RegisterActivity extends MyActivity implements DataCallback {
 			 if(companyTypeCheck.isChecked()){
 				 userType="0";
 				 userTypeCheck.setChecked(false);
+			 } else {
+				 userType="-1";
 			 }
 					
 				
@@ -133,6 +137,7 @@ public class RegisterActivity extends MyActivity implements DataCallback {
 
 	@Override
 	public void onLoadError(String error) {
+		setLoading(false);
 		ToastUtil.show(getApplicationContext(), error);
 	}
 }

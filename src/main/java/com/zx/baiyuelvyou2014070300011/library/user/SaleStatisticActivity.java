@@ -68,7 +68,7 @@ public class SaleStatisticActivity extends MyActivity implements DataCallback {
 				chart.setYlabel(ylabel);
 
 				// 40px margin on each side of the chart
-				float gapx = (float) (screenWidth - 40 * 2) / (float) (count - 1);
+				float gapx = (float) (screenWidth - 40 * 2) / (float) Math.max(1, count - 1);
 				float[] dataX = new float[count];
 				for (int i = 0; i < count; i++) {
 					dataX[i] = (gapx * i) + 40;
@@ -76,7 +76,7 @@ public class SaleStatisticActivity extends MyActivity implements DataCallback {
 
 				float height = chart.getHeight();
 				float gapy = (float) (height - 40 * 2)
-						/ (float) (max - min);
+						/ (float) Math.max(1, max - min);
 
 				float[] dataY = new float[count];
 				for (int i = 0; i < count; i++) {

@@ -305,7 +305,7 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 	}
     @Override
     public void onLoadComplete(int status) {
-    	if(isResumed()) {
+    	if(isAdded()) {
 			setLoading(false);
 			if(status==0) {
 				ToastUtil.show(getActivity(), "");
@@ -313,8 +313,9 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 		}
     }
 	@Override public void onLoadError(String message) {
-    	if(isResumed()) {
+    	if(isAdded()) {
 			setLoading(false);
+			ToastUtil.show(getActivity(), message);
     	}
 	}
 	

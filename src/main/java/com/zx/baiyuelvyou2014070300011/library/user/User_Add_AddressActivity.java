@@ -80,7 +80,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
 				if(defaultYesBox.isChecked()) {
 					defaultNoBox.setChecked(false);
 				}
-				addressInfo.setIsDefault("1");
+				addressInfo.setIsDefault(defaultYesBox.isChecked() ? "1" : "0");
 			}
 		});
         
@@ -185,6 +185,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
 
     @Override
     public void onLoadError(String message) {
+        setLoading(false);
         BackButtonUtil.showErrorDialog(getSupportFragmentManager());
     }
 

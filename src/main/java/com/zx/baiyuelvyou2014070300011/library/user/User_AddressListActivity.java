@@ -18,11 +18,13 @@ public class User_AddressListActivity extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment);
-		AddressListFragment addressListFragment = new AddressListFragment();
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(R.id.fragment, addressListFragment,
-						"add_Address").commit();
+		if (savedInstanceState == null) {
+			AddressListFragment addressListFragment = new AddressListFragment();
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.fragment, addressListFragment,
+							"add_Address").commit();
+		}
 	}
 
 	@Override

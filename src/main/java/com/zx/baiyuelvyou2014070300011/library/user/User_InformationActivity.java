@@ -14,11 +14,13 @@ public class User_InformationActivity extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fragment);
-		InformationFragment aboutFragment = InformationFragment.newInstance();
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(R.id.fragment, aboutFragment,
-						"info").commit();
+		if (savedInstanceState == null) {
+			InformationFragment aboutFragment = InformationFragment.newInstance();
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.fragment, aboutFragment,
+							"info").commit();
+		}
 	}
 
 	@Override
