@@ -65,7 +65,7 @@ public class CategoryProductListFragment extends BaseListFragment2 implements
 
 	@Override
 	public void onLoadComplete(int section) {
-		if (isResumed()) {
+		if (getView() != null) {
 			if (progressBar != null) {
 				progressBar.setVisibility(View.GONE);
 			}
@@ -77,7 +77,7 @@ public class CategoryProductListFragment extends BaseListFragment2 implements
 
 	@Override
 	public void onLoadError(String message) {
-		if (isResumed()) {
+		if (getView() != null) {
 			if (progressBar != null) {
 				progressBar.setVisibility(View.GONE);
 			}

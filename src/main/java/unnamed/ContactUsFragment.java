@@ -212,6 +212,7 @@ public class ContactUsFragment extends BaseFragment implements DataCallback {
 
 	@Override
 	public void onLoadError(String msg) {
+		this.setLoading(false);
 		if(this.isResumed()){
 			ToastUtil.show(this.getActivity(), msg);
 		}

@@ -53,7 +53,7 @@ public class CustomPageFragment extends BaseFragment implements DataCallback {
 
 	@Override
 	public void onLoadComplete(int actionType) {
-		if (isResumed()) {
+		if (getView() != null) {
 			progressBar.setVisibility(View.GONE);
 			adapter.notifyDataSetChanged();
 		}
@@ -61,7 +61,7 @@ public class CustomPageFragment extends BaseFragment implements DataCallback {
 
 	@Override
 	public void onLoadError(String message) {
-		if (isResumed()) {
+		if (getView() != null) {
 			progressBar.setVisibility(View.GONE);
 			ToastUtil.show(getActivity(), message);
 		}

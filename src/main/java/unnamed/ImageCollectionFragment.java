@@ -81,7 +81,10 @@ public class ImageCollectionFragment extends BaseFragment implements DataCallbac
 
 	@Override
 	public void onLoadError(String msg) {
-
+		if(this.getView() != null){
+			this.progressBar.setVisibility(View.GONE);
+			ToastUtil.show(this.getActivity(), msg);
+		}
 	}
 
 	@Override

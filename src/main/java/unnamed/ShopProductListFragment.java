@@ -97,7 +97,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 
 	@Override
 	public void onLoadComplete(int requestCode) {
-		if (!isResumed())
+		if (getView() == null)
 			return;
 		listAdapter.setData(presenter.getProducts());
 		listAdapter.notifyDataSetChanged();
@@ -107,7 +107,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 
 	@Override
 	public void onLoadError(String message) {
-		if (!isResumed())
+		if (getView() == null)
 			return;
 		showContent(true);
 	}

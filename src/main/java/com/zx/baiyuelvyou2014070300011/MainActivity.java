@@ -62,8 +62,10 @@ public class MainActivity extends MyActivity {
 		}
 
 		// 检查版本更新
-		com.zx.baiyuelvyou2014070300011.base.support.update.UpdateDialogHelper.show(getApplicationContext(),
-			getSupportFragmentManager(), AppState.getInstance().apkVersionInfo, false);
+		if (savedInstanceState == null) {
+			com.zx.baiyuelvyou2014070300011.base.support.update.UpdateDialogHelper.show(getApplicationContext(),
+				getSupportFragmentManager(), AppState.getInstance().apkVersionInfo, false);
+		}
 		// 广告
 		if (AppState.getInstance().showImgSwitch.equals("1")) {
 			showAdFragment();
@@ -77,8 +79,10 @@ public class MainActivity extends MyActivity {
 	// ---------------------------------广告---------------------
 	private void showAdFragment() {
 		transaction = getSupportFragmentManager().beginTransaction();
-		final AdFragment adFragment = new AdFragment();
-		transaction.add(R.id.ad_viewgroup, adFragment);
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.ad_viewgroup);
+		final Fragment adFragment = restored != null ? restored : new AdFragment();
+		if (restored == null)
+			transaction.add(R.id.ad_viewgroup, adFragment);
 		transaction.commit();
 		adRemoveButton = (ImageView) findViewById(R.id.main_ad_removebtn);
 		adRemoveButton.setVisibility(View.VISIBLE);

@@ -119,6 +119,24 @@ public class MainTest {
     }
 
     @Test
+    public void aRecreatedMainScreenKeepsOneAdThatClosesAndOneUpdateOffer() throws Exception {
+        Backend.data.with("settings").with("dataList").put("showImgSwitch", "1");
+        Backend.data.with("settings").with("apkversionInfo").put("versionCode", 2).put("versionName", "1.1");
+        Intent next = start().getIntent();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        long updates = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f != null && "update".equals(f.getTag())).count();
+        assertEquals(1, updates);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.ad_viewgroup)).getChildCount());
+        main.findViewById(R.id.main_ad_removebtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.findViewById(R.id.ad_viewpager));
+    }
+
+    @Test
     public void aNewerVersionIsOfferedAndPushStopsWhenTheServerSwitchesItOff() throws Exception {
         Backend.data.with("settings").with("apkversionInfo").put("versionCode", 2).put("versionName", "1.1");
         Backend.data.with("settings").with("dataList").put("push_switch", "0");

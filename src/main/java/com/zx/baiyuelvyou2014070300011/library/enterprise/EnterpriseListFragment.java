@@ -83,7 +83,7 @@ public class EnterpriseListFragment extends RefreshListFragment implements com.b
 
 	@Override
 	public void onLoadComplete(int taskTag) {
-		if (isResumed()) {
+		if (getView() != null) {
 			pullListView.j();
 			showContent();
 			hideFooterLoading();
@@ -93,7 +93,7 @@ public class EnterpriseListFragment extends RefreshListFragment implements com.b
 
 	@Override
 	public void onLoadError(String message) {
-		if (isResumed()) {
+		if (getView() != null) {
 			pullListView.j();
 			showContent();
 			hideFooterLoading();

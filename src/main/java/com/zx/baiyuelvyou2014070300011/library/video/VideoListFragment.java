@@ -164,7 +164,7 @@ public class VideoListFragment extends BaseListFragment2 implements DataCallback
 
 	@Override
 	public void onLoadComplete(int actionType) {
-		if (isResumed()) {
+		if (getView() != null) {
 			progressBar.setVisibility(View.GONE);
 			listAdapter.notifyDataSetChanged();
 			bannerAdapter.notifyDataSetChanged();
@@ -174,7 +174,7 @@ public class VideoListFragment extends BaseListFragment2 implements DataCallback
 
 	@Override
 	public void onLoadError(String message) {
-		if (isResumed()) {
+		if (getView() != null) {
 			progressBar.setVisibility(View.GONE);
 			ToastUtil.show(getActivity(), message);
 		}

@@ -51,7 +51,7 @@ public class VoteFragment extends BaseListFragment implements DataCallback {
 
 	@Override
 	public void onLoadComplete(int actionType) {
-		if (isResumed()) {
+		if (isAdded()) {
 			switch (actionType) {
 				case 0:
 					adapter.notifyDataSetChanged();
@@ -68,7 +68,7 @@ public class VoteFragment extends BaseListFragment implements DataCallback {
 
 	@Override
 	public void onLoadError(String message) {
-		if (isResumed()) {
+		if (isAdded()) {
 			ToastUtil.show(getActivity(), message);
 		}
 	}

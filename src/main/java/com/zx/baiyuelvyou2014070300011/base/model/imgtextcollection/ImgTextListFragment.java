@@ -42,7 +42,7 @@ public class ImgTextListFragment extends BaseListFragment implements DataCallbac
 
     @Override
     public void onLoadComplete(int actionType) {
-        if(isResumed()){
+        if(isAdded()){
             switch (actionType) {
                 case 0:
                     adapter.setItems(presenter.getCollections());
