@@ -84,13 +84,7 @@ public class CommonScreensTest {
 
     @Test
     public void galleryPagesThroughItsImages() {
-        ArrayList<ProductImg> images = new ArrayList<ProductImg>();
-        for (int i = 1; i <= 3; i++) {
-            ProductImg img = new ProductImg();
-            img.setMaxImgPath("http://app.shop-service.example/upload/big" + i + ".png");
-            images.add(img);
-        }
-        Intent intent = new Intent().putExtra("mPaths", images).putExtra("position", 0);
+        Intent intent = new Intent().putExtra("mPaths", images("http://app.shop-service.example/upload/big")).putExtra("position", 0);
         ProImageZoomActiviy activity = Robolectric.buildActivity(ProImageZoomActiviy.class, intent).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -126,6 +120,17 @@ public class CommonScreensTest {
         assertFalse(list.isRefreshing());
     }
 
+    /** Three product images, prefix1.png to prefix3.png. */
+    private static ArrayList<ProductImg> images(String prefix) {
+        ArrayList<ProductImg> images = new ArrayList<ProductImg>();
+        for (int i = 1; i <= 3; i++) {
+            ProductImg img = new ProductImg();
+            img.setMaxImgPath(prefix + i + ".png");
+            images.add(img);
+        }
+        return images;
+    }
+
     /** The image addresses the pager's pages were given. */
     private static Set<String> shownImages(ViewPager pager) throws Exception {
         Field requested = com.beanu.arad.a.d.class.getDeclaredField("requested");
@@ -139,13 +144,7 @@ public class CommonScreensTest {
 
     @Test
     public void galleryOpensAtTheTappedImageAndEachPageKeepsItsOwnImage() throws Exception {
-        ArrayList<ProductImg> images = new ArrayList<ProductImg>();
-        for (int i = 1; i <= 3; i++) {
-            ProductImg img = new ProductImg();
-            img.setMaxImgPath("big" + i + ".png");
-            images.add(img);
-        }
-        Intent intent = new Intent().putExtra("mPaths", images).putExtra("position", 2);
+        Intent intent = new Intent().putExtra("mPaths", images("big")).putExtra("position", 2);
         ActivityController<ProImageZoomActiviy> controller = Robolectric.buildActivity(ProImageZoomActiviy.class, intent).setup();
         ViewPager pager = (ViewPager) controller.get().findViewById(R.id.view_pager);
         assertEquals(2, pager.getCurrentItem());
