@@ -237,21 +237,20 @@ public class ContentTest {
         TestSupport.idleUntil(() -> unknown.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         assertEquals("错误代码：003", ShadowToast.getTextOfLatestToast());
 
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // the network is down
+        TestSupport.networkDown(true);
         DepartmentFragment offline = new DepartmentFragment();
         TestSupport.host(offline);
         TestSupport.idleUntil(() -> offline.getView().findViewById(R.id.progressbar).getVisibility() == View.GONE);
-        System.setProperty("http.proxyPort", port);
+        TestSupport.networkDown(false);
 
         DepartmentFragment fragment = new DepartmentFragment();
         ListView list = (ListView) TestSupport.host(fragment).get().findViewById(R.id.listview);
         TestSupport.idleUntil(() -> list.getCount() == 10);
-        System.setProperty("http.proxyPort", "1");
+        TestSupport.networkDown(true);
         ShadowToast.reset();
         list.setSelection(9);
         TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        System.setProperty("http.proxyPort", port);
+        TestSupport.networkDown(false);
         list.setSelection(9);
         TestSupport.idleUntil(() -> list.getCount() == 12);
     }
@@ -269,11 +268,10 @@ public class ContentTest {
         ImgTextViewPagerActivity empty = Robolectric.buildActivity(ImgTextViewPagerActivity.class, new Intent()).setup().get();
         TestSupport.idleUntil(() -> empty.findViewById(R.id.progressbar).getVisibility() == View.GONE);
 
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // the network is down
+        TestSupport.networkDown(true);
         ImgTextViewPagerActivity offline = Robolectric.buildActivity(ImgTextViewPagerActivity.class, new Intent()).setup().get();
         TestSupport.idleUntil(() -> offline.findViewById(R.id.progressbar).getVisibility() == View.GONE);
-        System.setProperty("http.proxyPort", port);
+        TestSupport.networkDown(false);
         assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     }
 }

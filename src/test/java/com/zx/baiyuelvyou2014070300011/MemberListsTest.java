@@ -2,18 +2,15 @@ package com.zx.baiyuelvyou2014070300011;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zx.baiyuelvyou2014070300011.base.support.swipelistveiw.SwipeListView;
 import com.zx.baiyuelvyou2014070300011.base.widget.LineView;
-import com.zx.baiyuelvyou2014070300011.base.widget.LoadingDialog;
 import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
 import com.zx.baiyuelvyou2014070300011.library.user.CompanyOrderActivity;
 import com.zx.baiyuelvyou2014070300011.library.user.MyFavoriteActivity;
@@ -35,13 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import backend.Backend;
 
@@ -324,16 +318,12 @@ public class MemberListsTest {
         assertEquals("[" + foot + ", " + foot + "]", Arrays.toString((float[]) field(chart2, "dataY")));
     }
 
-    private static boolean loadingShown() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing());
-    }
-
     @Test
     public void aWantThatFailsToLoadHidesTheLoadingAndItsFormCanBePressedWithoutACrash() throws Exception {
         TestSupport.logIn("huamei");
         MyWantEditActivity form = open(MyWantEditActivity.class, new Intent().putExtra("productId", "999").putExtra("mode", "edit"));
         TestSupport.idleUntil(() -> form.getSupportFragmentManager().findFragmentByTag("error") != null);
-        assertFalse("the loading is hidden", loadingShown());
+        assertFalse("the loading is hidden", TestSupport.loadingShown());
         int[] fields = {R.id.index_user_want_detail_askbuyName, R.id.index_user_want_detail_price, R.id.index_user_want_detail_num,
                 R.id.index_user_want_detail_summary, R.id.index_user_want_detail_linkman, R.id.index_user_want_detail_email,
                 R.id.index_user_want_detail_mobilephone, R.id.index_user_want_detail_address};
@@ -347,16 +337,8 @@ public class MemberListsTest {
     @Test
     public void theListsKeepOneListWhenTurnedAndTheFavouritesShowAfterAPauseOrTurn() throws Exception {
         TestSupport.logIn("huamei");
-        List<Integer> lists = new ArrayList<Integer>();
-        for (Class<? extends Activity> type : Arrays.<Class<? extends Activity>>asList(User_AddressListActivity.class,
-                MyWantListActivity.class, MyProductListActivity.class, MyProduct_CommentListActivity.class)) {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
-            TestSupport.finishRequests();
-            controller.recreate();
-            shadowOf(Looper.getMainLooper()).idle();
-            lists.add(((ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
-        }
-        assertEquals("[1, 1, 1, 1]", lists.toString());
+        assertEquals("[1, 1, 1, 1]", TestSupport.containerChildrenAfterRecreation(null, User_AddressListActivity.class,
+                MyWantListActivity.class, MyProductListActivity.class, MyProduct_CommentListActivity.class).toString());
         favourite("201", "2", "1");
         ActivityController<MyFavoriteActivity> favourites;
         synchronized (Backend.class) { // the reply comes while the screen is paused

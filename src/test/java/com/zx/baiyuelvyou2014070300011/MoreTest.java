@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 
 import backend.Backend;
 import unnamed.JsonParser;
@@ -169,12 +168,11 @@ public class MoreTest {
                 sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 0}).build());
             }
         };
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // the network is down
+        TestSupport.networkDown(true);
         ActivityController<MoreShakeActivity> failed = Robolectric.buildActivity(MoreShakeActivity.class).setup();
         shake.run();
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1);
-        System.setProperty("http.proxyPort", port);
+        TestSupport.networkDown(false);
         shake.run();
         TestSupport.idleUntil(() -> failed.get().findViewById(R.id.setting_shake_message_linear).getVisibility() == View.VISIBLE);
         failed.pause().stop();
@@ -187,7 +185,7 @@ public class MoreTest {
 
     @Test
     public void aLoadOrSubmitThatFailsHidesItsLoadingDialog() throws Exception {
-        System.setProperty("http.proxyPort", "1"); // the network is down
+        TestSupport.networkDown(true);
         start(MoreAgentActivity.class, null);
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -208,11 +206,8 @@ public class MoreTest {
         shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Intent faq = new Intent().putExtra("className", FaqFragment.class.getName());
-        for (Class<? extends Activity> type : Arrays.asList(MoreActivity.class, HomeIntentActivity.class, MoreSearchActivity.class, MoreShakeActivity.class)) {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, faq).setup().recreate();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertEquals(type.getSimpleName(), 1, ((android.view.ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
-        }
+        assertEquals("[1, 1, 1, 1]", TestSupport.containerChildrenAfterRecreation(faq, MoreActivity.class, HomeIntentActivity.class,
+                MoreSearchActivity.class, MoreShakeActivity.class).toString());
     }
 
     @Test

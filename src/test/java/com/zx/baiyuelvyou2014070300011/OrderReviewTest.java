@@ -1,7 +1,6 @@
 package com.zx.baiyuelvyou2014070300011;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import com.zx.baiyuelvyou2014070300011.base.common.BuyProductActivity;
 import com.zx.baiyuelvyou2014070300011.base.common.CommentListFragment;
 import com.zx.baiyuelvyou2014070300011.base.common.ReviewActivity;
 import com.zx.baiyuelvyou2014070300011.base.common.WriteReviewActivity;
-import com.zx.baiyuelvyou2014070300011.base.widget.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -187,15 +184,14 @@ public class OrderReviewTest {
             ReviewActivity review = controller.postCreate(null).resume().visible().get();
             assertEquals(View.GONE, review.findViewById(R.id.progressbar).getVisibility());
 
-            String port = System.getProperty("http.proxyPort");
-            System.setProperty("http.proxyPort", "1"); // the network is down
+            TestSupport.networkDown(true);
             PullToRefreshListView pull = (PullToRefreshListView) review.findViewById(R.id.listView);
             ((PullToRefreshBase.OnLastItemVisibleListener) review.getSupportFragmentManager().findFragmentByTag("reviewlist"))
                     .onLastItemVisible();
             pull.k();
             View footer = review.findViewById(R.id.listview_footer);
             TestSupport.idleUntil(() -> pull.getChildAt(0).getVisibility() == View.GONE && footer.getVisibility() == View.GONE);
-            System.setProperty("http.proxyPort", port);
+            TestSupport.networkDown(false);
         }
     }
 
@@ -208,9 +204,7 @@ public class OrderReviewTest {
         type(write, R.id.content, "讲得很清楚");
         write.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_rightbtn).performClick();
         TestSupport.idleUntil(() -> write.getSupportFragmentManager().findFragmentByTag("error") != null);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
-        }
+        assertFalse("the loading is hidden", TestSupport.loadingShown());
         assertFalse(write.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.zx.baiyuelvyou2014070300011;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.os.Bundle;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
@@ -13,12 +14,14 @@ import android.widget.TextView;
 
 import com.zx.baiyuelvyou2014070300011.application.AppState;
 import com.zx.baiyuelvyou2014070300011.base.core.MyActivity;
+import com.zx.baiyuelvyou2014070300011.base.widget.LoadingDialog;
 import com.zx.baiyuelvyou2014070300011.entity.AppConfig;
 import com.zx.baiyuelvyou2014070300011.entity.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
@@ -101,6 +104,36 @@ public class TestSupport {
         controller.get().getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** The backend's port while the network is down. */
+    private static String backendPort;
+
+    /** Sends the app's requests to a closed port, as when the network is down, or back to the backend. */
+    public static void networkDown(boolean down) {
+        if (down) {
+            backendPort = System.getProperty("http.proxyPort");
+        }
+        System.setProperty("http.proxyPort", down ? "1" : backendPort);
+    }
+
+    /** Whether a loading dialog is showing. */
+    public static boolean loadingShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing());
+    }
+
+    /** Starts each screen, recreates it as a rotation does, and lists how many views its fragment container holds. */
+    @SafeVarargs
+    public static List<Integer> containerChildrenAfterRecreation(Intent intent, Class<? extends Activity>... types) throws Exception {
+        List<Integer> children = new ArrayList<Integer>();
+        for (Class<? extends Activity> type : types) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            finishRequests();
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            children.add(((ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
+        }
+        return children;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -40,9 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import backend.Backend;
 import io.rong.imkit.RongIM;
@@ -306,16 +302,8 @@ public class UserTest {
         info.recreate();
         TestSupport.idleUntil(() -> field(info.get(), R.id.index_user_information_detail_cname).equals("华美服饰有限公司"));
 
-        List<Integer> forms = new ArrayList<Integer>();
-        for (Class<? extends Activity> type : Arrays.<Class<? extends Activity>>asList(User_InformationActivity.class,
-                MyInformationActivity.class, MyQRCodeActivity.class)) {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
-            TestSupport.finishRequests();
-            controller.recreate();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            forms.add(((ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
-        }
-        assertEquals("[1, 1, 1]", forms.toString());
+        assertEquals("[1, 1, 1]", TestSupport.containerChildrenAfterRecreation(null, User_InformationActivity.class,
+                MyInformationActivity.class, MyQRCodeActivity.class).toString());
     }
 
     @Test
