@@ -28,7 +28,7 @@ public class AdvImageFragment extends Fragment {
         f.kind = kind;
         Bundle args = new Bundle();
         args.putSerializable("img", img);
-        args.putSerializable("kind", kind);
+        args.putString("kind", kind);
         f.setArguments(args);
         return f;
     }
@@ -38,7 +38,7 @@ public class AdvImageFragment extends Fragment {
         super.onCreate(savedInstanceState);
         context = getActivity();
         img = (DealImg) getArguments().getSerializable("img");
-        kind = (String) getArguments().getSerializable("kind");
+        kind = getArguments().getString("kind");
     }
 
     @Override

@@ -62,7 +62,7 @@ public class EnterpriseTabFragment extends BaseFragment implements DataCallback 
 
 	@Override
 	public void onLoadComplete(int taskTag) {
-		if (isAdded()) {
+		if (getView() != null) {
 			pagerAdapter.notifyDataSetChanged();
 		}
 	}

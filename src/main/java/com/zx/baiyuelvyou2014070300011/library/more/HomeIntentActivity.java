@@ -22,16 +22,16 @@ public class HomeIntentActivity extends MyActivity {
         setContentView(R.layout.activity_fragment);
         Intent intent = getIntent();
         String className = intent.getStringExtra("className");
-        try {
-            // 动态加载Fragment
-            Fragment fragment = Fragment.instantiate(this, className);
-            if (savedInstanceState == null) {
+        if (savedInstanceState == null) {
+            try {
+                // 动态加载Fragment
+                Fragment fragment = Fragment.instantiate(this, className);
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.add(R.id.fragment, fragment);
                 ft.commit();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
