@@ -10,13 +10,13 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ou;
-import unnamed.oz;
+import unnamed.NotStored;
+import unnamed.PrimaryKey;
 
 /**
  * Stand-in for the arad framework's local object store: objects kept in the app's SQLite
- * database, one table per class, one column per field. The field marked {@link ou} is the key;
- * fields marked {@link oz} are not stored.
+ * database, one table per class, one column per field. The field marked {@link PrimaryKey} is the key;
+ * fields marked {@link NotStored} are not stored.
  */
 public class b {
     private static SQLiteDatabase db;
@@ -94,7 +94,7 @@ public class b {
         StringBuilder columns = new StringBuilder();
         for (Field f : fields(type)) {
             columns.append(columns.length() == 0 ? "" : ", ").append(f.getName())
-                    .append(f.isAnnotationPresent(ou.class) ? " TEXT PRIMARY KEY" : " TEXT");
+                    .append(f.isAnnotationPresent(PrimaryKey.class) ? " TEXT PRIMARY KEY" : " TEXT");
         }
         db.execSQL("CREATE TABLE IF NOT EXISTS " + type.getSimpleName() + " (" + columns + ")");
         return type.getSimpleName();
@@ -102,7 +102,7 @@ public class b {
 
     private static Field key(Class<?> type) {
         for (Field f : fields(type)) {
-            if (f.isAnnotationPresent(ou.class)) {
+            if (f.isAnnotationPresent(PrimaryKey.class)) {
                 return f;
             }
         }
@@ -112,7 +112,7 @@ public class b {
     private static List<Field> fields(Class<?> type) {
         List<Field> out = new ArrayList<>();
         for (Field f : type.getDeclaredFields()) {
-            if (!Modifier.isStatic(f.getModifiers()) && !f.isAnnotationPresent(oz.class)) {
+            if (!Modifier.isStatic(f.getModifiers()) && !f.isAnnotationPresent(NotStored.class)) {
                 f.setAccessible(true);
                 out.add(f);
             }

@@ -3,8 +3,8 @@ package com.zx.baiyuelvyou2014070300011.entity;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ou;
-import unnamed.oz;
+import unnamed.PrimaryKey;
+import unnamed.NotStored;
 
 /**
  * Product record covering listing, seller contact, images, specs and cart state; most
@@ -12,9 +12,9 @@ import unnamed.oz;
  */
 public class Product implements Serializable {
     /**
-     * Marks id for special handling by the ou annotation.
+     * Marks id for special handling by the PrimaryKey annotation.
      */
-    @ou
+    @PrimaryKey
     private String id;
     private String price;
     private String photo; //产品图片地址
@@ -53,12 +53,12 @@ public class Product implements Serializable {
     private boolean selected;
 
     /**
-     * Both lists carry the oz annotation and stay null until assigned.
+     * Both lists carry the NotStored annotation and stay null until assigned.
      */
-    @oz
+    @NotStored
     private List<ProductImg> imgList;
 
-    @oz
+    @NotStored
     private List<ProductSpec> standardList;
 
     /**
