@@ -190,7 +190,7 @@ public class ContactUsFragment extends BaseFragment implements DataCallback {
 				this.latitude = Double.parseDouble(
 						findValueByName(items,"mapy"));
 			} catch (Exception e) {
-				if (AppConfig2.isEnabled)
+				if (AppSettings.debugLog)
 					Log.e("error", "服务端，联系我们 信息不全");
 			}
 		}

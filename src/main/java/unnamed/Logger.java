@@ -3,11 +3,11 @@ package unnamed;
 import android.util.Log;
 
 /**
- * 调试日志，AppConfig2.isEnabled 为开关
+ * 调试日志，AppSettings.debugLog 为开关
  */
 public class Logger {
 	public static void log(String message) {
-		if (AppConfig2.isEnabled) {
+		if (AppSettings.debugLog) {
 			Log.d("mylog", message);
 		}
 	}

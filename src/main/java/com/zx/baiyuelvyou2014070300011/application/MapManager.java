@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
 
-import unnamed.AppConfig2;
+import unnamed.AppSettings;
 
 public class MapManager {
 	public BMapManager mapManager;
@@ -25,7 +25,7 @@ public class MapManager {
 			mapManager = new BMapManager(context);
 		}
 
-		if (!mapManager.init(AppConfig2.emptyText, new MapListener(context))) {
+		if (!mapManager.init(AppSettings.mapKey, new MapListener(context))) {
 			Toast.makeText(context, "BMapManager  初始化错误!", Toast.LENGTH_LONG)
 					.show();
 		}

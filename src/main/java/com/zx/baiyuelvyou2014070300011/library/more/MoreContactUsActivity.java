@@ -16,7 +16,7 @@ import com.zx.baiyuelvyou2014070300011.entity.MoreContactUsItem;
 
 import java.util.List;
 
-import unnamed.AppConfig2;
+import unnamed.AppSettings;
 import unnamed.BackButtonUtil;
 import unnamed.ContactInfoLoader;
 import unnamed.DataCallback;
@@ -183,7 +183,7 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
                         latitude = Double.parseDouble(findValue(ItemList, "mapy"));
 
                     } catch (Exception e) {
-                        if (AppConfig2.isEnabled) {
+                        if (AppSettings.debugLog) {
                             Log.e("error", "服务端，联系我们 信息不全");
                         }
                     }

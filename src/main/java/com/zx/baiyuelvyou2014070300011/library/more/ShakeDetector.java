@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.util.Log;
 
-import unnamed.AppConfig2;
+import unnamed.AppSettings;
 
 /**
  * 摇晃检测监听
@@ -64,7 +64,7 @@ public class ShakeDetector implements SensorEventListener {
         float totalMovement = Math.abs(currentX + currentY + currentZ - lastX - lastY - lastZ);
         if (totalMovement > 10) {
 
-            if (AppConfig2.isEnabled) Log.d("debug", "totalMovement:" + totalMovement);
+            if (AppSettings.debugLog) Log.d("debug", "totalMovement:" + totalMovement);
 
             // 得到现在时间
             long now = System.currentTimeMillis();
@@ -75,7 +75,7 @@ public class ShakeDetector implements SensorEventListener {
             }
             // 本次方向改变距离上次方向改变已经过了多少时间？
             long lastChangeWasAgo = now - lastChangeTime;
-            if(AppConfig2.isEnabled) Log.d("debug", "lastChangeWasAgo" + lastChangeWasAgo);
+            if(AppSettings.debugLog) Log.d("debug", "lastChangeWasAgo" + lastChangeWasAgo);
             // 频率
             if (lastChangeWasAgo < 250) {
                 lastChangeTime = now;
@@ -83,7 +83,7 @@ public class ShakeDetector implements SensorEventListener {
                 lastX = currentX;
                 lastY = currentY;
                 lastZ = currentZ;
-                if(AppConfig2.isEnabled) Log.d("debug", "mDirectionChangeCount:" + changeCount);
+                if(AppSettings.debugLog) Log.d("debug", "mDirectionChangeCount:" + changeCount);
                 // 开始阶段认为抖动发生，并对方向改变次数进行计算
                 if (changeCount >= 2.0D) {
                     long timeSpanSinceFirstDirectionChange = now - firstChangeTime;
@@ -94,7 +94,7 @@ public class ShakeDetector implements SensorEventListener {
                     }
                 }
             } else {
-                if (AppConfig2.isEnabled)
+                if (AppSettings.debugLog)
                     Log.d("debug", "reset");
                 //如果超过时间阀值，重置检测
                 resetDetection();
