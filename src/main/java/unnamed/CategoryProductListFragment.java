@@ -19,7 +19,7 @@ public class CategoryProductListFragment extends BaseListFragment2 implements
 	private ProgressBar progressBar;
 	private ProductListAdapter adapter;
 
-	private ProductListLoader2 loader;
+	private CategoryProductListLoader loader;
 
 	/**
 	 * 
@@ -39,7 +39,7 @@ public class CategoryProductListFragment extends BaseListFragment2 implements
 		super.onCreate(savedInstanceState);
 
 		String typeId = getArguments().getString("_typeId_");
-		loader = new ProductListLoader2(this);
+		loader = new CategoryProductListLoader(this);
 		loader.parseResponse(typeId);
 	}
 

@@ -20,7 +20,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 	private ListView listView;
 	private ProgressBar progressBar;
 
-	private ProductListLoader2 presenter;
+	private CategoryProductListLoader presenter;
 
 	private ProductListAdapter listAdapter;
 
@@ -35,7 +35,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		presenter = new ProductListLoader2(this);
+		presenter = new CategoryProductListLoader(this);
 	}
 
 	@Override

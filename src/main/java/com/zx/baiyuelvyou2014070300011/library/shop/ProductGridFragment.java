@@ -15,14 +15,14 @@ import com.zx.baiyuelvyou2014070300011.entity.Product;
 import unnamed.ActivityAnimator;
 import unnamed.DataCallback;
 import unnamed.ProductListAdapter;
-import unnamed.ProductListLoader2;
+import unnamed.CategoryProductListLoader;
 import unnamed.ToastUtil;
 
 /**
  * 商城-某一分类下的产品宫格，滑到底部加载下一页
  */
 public class ProductGridFragment extends BaseListFragment2 implements DataCallback {
-	private ProductListLoader2 loader;
+	private CategoryProductListLoader loader;
 	private ProductListAdapter adapter;
 
 	public static ProductGridFragment newInstance(String typeId) {
@@ -36,7 +36,7 @@ public class ProductGridFragment extends BaseListFragment2 implements DataCallba
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loader = new ProductListLoader2(this);
+		loader = new CategoryProductListLoader(this);
 		loader.parseResponse(getArguments().getString("_typeId_"));
 	}
 

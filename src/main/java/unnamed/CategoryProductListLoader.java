@@ -11,13 +11,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProductListLoader2 extends BaseRequestTask {
+public class CategoryProductListLoader extends BaseRequestTask {
 	private int totalPages = 1;
 	private int currentPage = 1;
 
 	private List<Product> products = new ArrayList<Product>();
 
-	public ProductListLoader2(DataCallback callback) {
+	public CategoryProductListLoader(DataCallback callback) {
 		super(callback);
 	}
 
