@@ -40,7 +40,7 @@ public class CategoryProductListFragment extends BaseListFragment2 implements
 
 		String typeId = getArguments().getString("_typeId_");
 		loader = new CategoryProductListLoader(this);
-		loader.parseResponse(typeId);
+		loader.reload(typeId);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class CategoryProductListLoader extends BaseRequestTask {
 		return products;
 	}
 
-	public void parseResponse(String typeId) {
+	public void reload(String typeId) {
 		products.clear();
 		currentPage = 1;
 		loadPage(1, typeId);

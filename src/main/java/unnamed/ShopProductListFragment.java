@@ -84,7 +84,7 @@ public class ShopProductListFragment extends BaseListFragment2 implements
 		listView.setOnScrollListener(this);
 
 		if (initState(savedInstanceState) == 0) {
-			presenter.parseResponse(getArguments().getString("_typeId_"));
+			presenter.reload(getArguments().getString("_typeId_"));
 			showContent(false);
 		}
 	}

@@ -37,7 +37,7 @@ public class ProductGridFragment extends BaseListFragment2 implements DataCallba
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		loader = new CategoryProductListLoader(this);
-		loader.parseResponse(getArguments().getString("_typeId_"));
+		loader.reload(getArguments().getString("_typeId_"));
 	}
 
 	@Override
