@@ -15,7 +15,7 @@ public class AddressEditor extends BaseRequestTask {
         super(callback);
     }
 
-    public void parseResponse(String pAddressId) {
+    public void addAddress(String pAddressId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("act", "userAddressAdd");
         params.put("subsiteCode", AppState.getInstance().subsiteCode);

@@ -106,7 +106,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
                     fillAddressInfo();
                     presenter.setAddress(addressInfo);
                     setLoading(true);
-                    presenter.parseResponse(null);
+                    presenter.addAddress(null);
                 } else {
                     fillAddressInfo();
                     setLoading(true);
