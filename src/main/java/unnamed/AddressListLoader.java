@@ -27,7 +27,7 @@ public class AddressListLoader extends BaseRequestTask {
 		requestSection0(params);
 	}
 
-	public void parseResponse(String productId) {
+	public void deleteAddress(String productId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("act", "userAddressDelete");
 		params.put("id", productId);

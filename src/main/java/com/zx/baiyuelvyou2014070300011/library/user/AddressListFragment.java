@@ -46,7 +46,7 @@ public class AddressListFragment extends MemberListFragment {
 			@Override
 			public void onClick(View v) {
 				setLoading(true);
-				addressLoader.parseResponse(address.getId());
+				addressLoader.deleteAddress(address.getId());
 			}
 		});
 	}
