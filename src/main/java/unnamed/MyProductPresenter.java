@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 本公司的一个产品：读取用父类的 parseResponse（回调 0），新增或修改后保存（回调 2）
+ * 本公司的一个产品：读取用父类的 loadDetail（回调 0），新增或修改后保存（回调 2）
  */
 public class MyProductPresenter extends ProductDetailLoader {
 

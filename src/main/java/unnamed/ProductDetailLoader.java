@@ -21,7 +21,7 @@ public class ProductDetailLoader extends BaseRequestTask {
         super(callback);
     }
 
-    public void parseResponse(String productId) {
+    public void loadDetail(String productId) {
         Map<String, String> params = new HashMap<>();
         params.put("act", "mallProductDetail");
         params.put("subsiteCode", AppState.getInstance().subsiteCode);

@@ -86,7 +86,7 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
 
     private void initViews() {
         productId = this.getIntent().getStringExtra("productID");
-        productPresenter.parseResponse(productId);
+        productPresenter.loadDetail(productId);
 
         scrollView = (HorizontalScrollView) this.findViewById(R.id.product_scroll_view);
         scrollView.getBackground().setAlpha(0x32);// 设置背景透明度

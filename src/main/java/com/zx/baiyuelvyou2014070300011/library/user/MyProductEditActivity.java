@@ -66,7 +66,7 @@ public class MyProductEditActivity extends MyActivity implements DataCallback {
 
 		if (!isAddMode()) {
 			setLoading(true);
-			presenter.parseResponse(productId);
+			presenter.loadDetail(productId);
 		}
 	}
 
