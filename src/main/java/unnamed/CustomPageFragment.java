@@ -26,7 +26,7 @@ public class CustomPageFragment extends BaseFragment implements DataCallback {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		loader = new WeatherLoader(this);
-		loader.parseResponse(AppState.getInstance().subsiteInfo.getCityName());
+		loader.setCityName(AppState.getInstance().subsiteInfo.getCityName());
 		loader.loadWeathers();
 	}
 

@@ -20,7 +20,7 @@ public class WeatherLoader extends BaseRequestTask {
 		super(callback);
 	}
 
-	public void parseResponse(String cityNameInfo) {
+	public void setCityName(String cityNameInfo) {
 		cityName = cityNameInfo;
 	}
 
