@@ -15,7 +15,7 @@ public class AddressEditor extends BaseRequestTask {
         super(callback);
     }
 
-    public void addAddress(String pAddressId) {
+    public void addAddress(String addressId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("act", "userAddressAdd");
         params.put("subsiteCode", AppState.getInstance().subsiteCode);
@@ -27,22 +27,22 @@ public class AddressEditor extends BaseRequestTask {
         params.put("address", address.getAddress());
         params.put("linkName", address.getLinkName());
         params.put("isDefault", address.getIsDefault());
-        if (pAddressId != null && !pAddressId.equals("")) {
-            params.put("id", pAddressId);
+        if (addressId != null && !addressId.equals("")) {
+            params.put("id", addressId);
         }
         requestSection0(params);
     }
 
-    public void preUpdateAddress(String AddressId) {
+    public void preUpdateAddress(String addressId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("act", "userAddressPreUpdate");
         params.put("subsiteCode", AppState.getInstance().subsiteCode);
-        params.put("userAddressId", AddressId);
+        params.put("userAddressId", addressId);
         requestSection1(params);
 
     }
 
-    public void updateAddress(String AddressId) {
+    public void updateAddress(String addressId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("act", "userAddressUpdate");
         params.put("subsiteCode", AppState.getInstance().subsiteCode);
@@ -54,8 +54,8 @@ public class AddressEditor extends BaseRequestTask {
         params.put("address", address.getAddress());
         params.put("linkName", address.getLinkName());
         params.put("isDefault", address.getIsDefault());
-        if (AddressId != null && !AddressId.equals("")) {
-            params.put("userAddressId", AddressId);
+        if (addressId != null && !addressId.equals("")) {
+            params.put("userAddressId", addressId);
         }
         requestSection2(params);
     }

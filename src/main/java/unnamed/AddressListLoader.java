@@ -27,10 +27,10 @@ public class AddressListLoader extends BaseRequestTask {
 		requestSection0(params);
 	}
 
-	public void deleteAddress(String productId) {
+	public void deleteAddress(String addressId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("act", "userAddressDelete");
-		params.put("id", productId);
+		params.put("id", addressId);
 
 		requestSection1(params);
 	}

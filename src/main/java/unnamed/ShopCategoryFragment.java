@@ -93,17 +93,17 @@ public class ShopCategoryFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		setViewPagerTouchMode(arg0);
-		updateNavSelection(arg0);
+	public void onPageSelected(int position) {
+		setViewPagerTouchMode(position);
+		updateNavSelection(position);
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class ShopCategoryFragment extends BaseFragment implements
 		if (BackButtonUtil.isBackEnabled()) {
 			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					getActivity().onBackPressed();
 				}
 			});
