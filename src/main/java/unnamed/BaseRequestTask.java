@@ -25,7 +25,7 @@ public abstract class BaseRequestTask {
 		this.callback = callback;
 	}
 
-	public abstract void onResponse(JsonNode root, int page) throws IOException;
+	public abstract void onResponse(JsonNode root, int requestCode) throws IOException;
 
 	protected void requestSection0(Map<String, String> map) {
 		requestSection(map, 0);
@@ -50,23 +50,23 @@ public abstract class BaseRequestTask {
 	/**
 	 * @param map
 	 *            map
-	 * @param page
+	 * @param requestCode
 	 *            请求类型
 	 */
-	private void requestSection(Map<String, String> map, final int page) {
-		setLoading(page, true);
+	private void requestSection(Map<String, String> map, final int requestCode) {
+		setLoading(requestCode, true);
 		RequestParams params = new RequestParams(map);
 		com.beanu.arad.a.c.a("http://app.shop-service.example/mobile.do", params,
 				new HttpCallback<String>() {
 
 					@Override
 					public void onSuccess(String t) {
-						setLoading(page, false);
+						setLoading(requestCode, false);
 						JsonNode node;
 						try {
 							node = parseResponse(t);
-							onResponse(node, page);
-							callback.onLoadComplete(page);
+							onResponse(node, requestCode);
+							callback.onLoadComplete(requestCode);
 						} catch (ServerException e) {
 							callback.onLoadError(e.getMessage());
 						} catch (JsonProcessingException e) {
@@ -83,7 +83,7 @@ public abstract class BaseRequestTask {
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
-						setLoading(page, false);
+						setLoading(requestCode, false);
 
 						callback.onLoadError(
 								 com.beanu.arad.a.a.getString(R.string.codeNetException));
@@ -92,22 +92,22 @@ public abstract class BaseRequestTask {
 	}
 
 	/**
-	 * 向指定地址发起请求，结果按page回调
+	 * 向指定地址发起请求，结果按requestCode回调
 	 * 
 	 * @param url
 	 * @param params
-	 * @param page
+	 * @param requestCode
 	 */
-	public void postRequest(String url, RequestParams params, final int page) {
+	public void postRequest(String url, RequestParams params, final int requestCode) {
 		com.beanu.arad.a.c.b(url, params, new HttpCallback<String>() {
 			@Override
 			public void onSuccess(String t) {
 				JsonNode node;
 				try {
 					node = parseResponse(t);
-					onResponse(node, page);
+					onResponse(node, requestCode);
 
-					callback.onLoadComplete(page);
+					callback.onLoadComplete(requestCode);
 				} catch (ServerException e) {
 					callback.onLoadError(e.getMessage());
 				} catch (JsonProcessingException e) {
@@ -159,8 +159,8 @@ public abstract class BaseRequestTask {
 		return root;
 	}
 
-	private void setLoading(int page, boolean isLoading) {
-		switch (page) {
+	private void setLoading(int requestCode, boolean isLoading) {
+		switch (requestCode) {
 		case 0:
 			isLoadingMain = isLoading;
 			break;

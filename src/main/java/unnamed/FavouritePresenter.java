@@ -39,6 +39,6 @@ public class FavouritePresenter extends BaseRequestTask {
 	}
 
 	@Override
-	public void onResponse(JsonNode node, int page) throws IOException {
+	public void onResponse(JsonNode node, int requestCode) throws IOException {
 	}
 }

@@ -43,6 +43,6 @@ public class OrderSubmitter extends BaseRequestTask {
 	}
 
 	@Override
-	public void onResponse(JsonNode node, int page) throws IOException {
+	public void onResponse(JsonNode node, int requestCode) throws IOException {
 	}
 }
