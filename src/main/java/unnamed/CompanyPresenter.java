@@ -51,11 +51,11 @@ public class CompanyPresenter extends BaseRequestTask {
 		params.put("act", "userUpdateCompanyLogo");
 		params.put("subsiteCode", AppState.getInstance().subsiteCode);
 		params.put("userId", AppState.getInstance().user.getUserId());
-		RequestParams mparams = new RequestParams(params);
+		RequestParams requestParams = new RequestParams(params);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		logo.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		mparams.put("photo", new ByteArrayInputStream(baos.toByteArray()));
-		postRequest("http://app.server.example/mobile.do?act=userUpdateCompanyLogo", mparams, 2);
+		requestParams.put("photo", new ByteArrayInputStream(baos.toByteArray()));
+		postRequest("http://app.server.example/mobile.do?act=userUpdateCompanyLogo", requestParams, 2);
 	}
 
 	public CompanyInfo getCompanyInfo() {

@@ -15,13 +15,13 @@ import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
 
 public class ProductImageFragment extends Fragment {
 	private Context mContext;
-	private Product pro;
+	private Product product;
 
 	public static ProductImageFragment newInstance(Context context,
 			Product product) {
 		ProductImageFragment f = new ProductImageFragment();
 		f.mContext = context;
-		f.pro = product;
+		f.product = product;
 		Bundle args = new Bundle();
 		args.putSerializable("pro", product);
 		f.setArguments(args);
@@ -31,7 +31,7 @@ public class ProductImageFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pro = (Product) getArguments().getSerializable("pro");
+		product = (Product) getArguments().getSerializable("pro");
 		mContext = getActivity();
 	}
 
@@ -39,14 +39,14 @@ public class ProductImageFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ImageView imageView = new ImageView(mContext);
-		com.beanu.arad.a.d.a("" + pro.getMallImgSeven(), imageView,
+		com.beanu.arad.a.d.a("" + product.getMallImgSeven(), imageView,
 				R.drawable.icon_default);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String productID = pro.getId();
-				String productImg = pro.getPhoto();
+				String productID = product.getId();
+				String productImg = product.getPhoto();
 				if (productID != null && !productID.equals("")) {
 					Intent intent = new Intent(getActivity(),
 							ShopProductDetail2Activity.class);

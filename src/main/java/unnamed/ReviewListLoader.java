@@ -75,8 +75,8 @@ public class ReviewListLoader extends BaseRequestTask{
 		if (node != null)
 		{
 			totalPage = node.findValue("totalPage").asInt();
-			List<Review> m = JsonParser.parseGeneric(node.findValue("dataList"), new TypeReference<ArrayList<Review>>(){});
-			reviews.addAll(m);
+			List<Review> list = JsonParser.parseGeneric(node.findValue("dataList"), new TypeReference<ArrayList<Review>>(){});
+			reviews.addAll(list);
 		}
 	}
 

@@ -142,9 +142,9 @@ public class ShopCategoryFragment extends BaseFragment implements
 		}
 		// 当前选中的宽度
 		int selectedW = navLayout.getChildAt(index).getMeasuredWidth();
-		int beforeSelectedW2 = 0;// 选中项之前的一个的宽度
+		int previousW = 0;// 选中项之前的一个的宽度
 		if (index > 0 && index != navLayout.getChildCount() - 1) {// 当前不是第一项或最后一项
-			beforeSelectedW2 = navLayout.getChildAt(index - 1)
+			previousW = navLayout.getChildAt(index - 1)
 					.getMeasuredWidth();
 		}
 		// window宽度
@@ -154,7 +154,7 @@ public class ShopCategoryFragment extends BaseFragment implements
 		int x = beforeSelectedW - (screenW - selectedW) / 2;
 		if (currentIndex < index) {// 向左滑
 			// 如果选中项及之前的一个的宽度
-			if (selectedW + beforeSelectedW + beforeSelectedW2 >= screenW / 2
+			if (selectedW + beforeSelectedW + previousW >= screenW / 2
 					&& ScrollUtil.isScrollXSupported()) {
 				((HorizontalScrollView) navLayout.getParent()).setScrollX(x);
 			}

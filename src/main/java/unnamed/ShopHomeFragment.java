@@ -26,8 +26,8 @@ public class ShopHomeFragment extends BaseFragment implements
 	private ViewPager bottomPager;
 	private ProductPagerAdapter topAdapter;
 	private ProductGridPagerAdapter bottomAdapter;
-	private CirclePageIndicator indicator;
-	private CirclePageIndicator indicator2;
+	private CirclePageIndicator topIndicator;
+	private CirclePageIndicator bottomIndicator;
 	private int currentPage = 0;
 	private ScheduledExecutorService scheduler;
 	private List<Product> topList = new ArrayList<Product>();
@@ -56,8 +56,8 @@ public class ShopHomeFragment extends BaseFragment implements
 				container, false);
 		topPager = (ViewPager) root.findViewById(R.id.viewpager);
 		bottomPager = (ViewPager) root.findViewById(R.id.viewpager2);
-		indicator = (CirclePageIndicator) root.findViewById(R.id.indicator);
-		indicator2 = (CirclePageIndicator) root.findViewById(R.id.indicator2);
+		topIndicator = (CirclePageIndicator) root.findViewById(R.id.indicator);
+		bottomIndicator = (CirclePageIndicator) root.findViewById(R.id.indicator2);
 
 		return root;
 	}
@@ -70,9 +70,9 @@ public class ShopHomeFragment extends BaseFragment implements
 				getChildFragmentManager(), bottomList);
 		topPager.setAdapter(topAdapter);
 		bottomPager.setAdapter(bottomAdapter);
-		indicator.setViewPager(topPager);
-		indicator2.setViewPager(bottomPager);
-		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		topIndicator.setViewPager(topPager);
+		bottomIndicator.setViewPager(bottomPager);
+		topIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {

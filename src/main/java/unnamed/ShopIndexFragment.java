@@ -122,18 +122,18 @@ public class ShopIndexFragment extends BaseFragment implements
                 child.setBackgroundResource(R.drawable.shop_nav_press);
             }
         }
-        int childWidth_position = navContainer.getChildAt(position).getMeasuredWidth();
-        int childWidth_position_1 = 0;
+        int selectedWidth = navContainer.getChildAt(position).getMeasuredWidth();
+        int previousWidth = 0;
         if (position <= 0 || position == navContainer.getChildCount() - 1) {
-            childWidth_position_1 = 0;
+            previousWidth = 0;
         } else {
-            childWidth_position_1 = navContainer.getChildAt(position - 1).getMeasuredWidth();
+            previousWidth = navContainer.getChildAt(position - 1).getMeasuredWidth();
         }
         int screenW = getActivity().getWindowManager().getDefaultDisplay().getWidth();//屏幕宽度
 
-        int scrollxValue = dis - (screenW - childWidth_position) / 2;
+        int scrollxValue = dis - (screenW - selectedWidth) / 2;
         if (selectedIndex < position) {//向左滑
-            if (childWidth_position + dis + childWidth_position_1 >= screenW / 2) {
+            if (selectedWidth + dis + previousWidth >= screenW / 2) {
                 if (ScrollUtil.isScrollXSupported()) {
                     ((HorizontalScrollView) navContainer.getParent()).setScrollX(scrollxValue);
                 }

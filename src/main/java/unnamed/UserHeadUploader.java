@@ -29,15 +29,15 @@ public class UserHeadUploader extends BaseRequestTask {
 		params.put("subsiteCode", AppState.getInstance().subsiteCode);
 		params.put("userId", AppState.getInstance().user.getUserId());
 
-		RequestParams mparams = new RequestParams(params);
-		mparams.put("cardphoto", compressBitmap(headImage, 100));
+		RequestParams requestParams = new RequestParams(params);
+		requestParams.put("cardphoto", compressBitmap(headImage, 100));
 
-		postRequest("http://app.server.example/mobile.do?act=mallUpdateUserHeadImg", mparams, 0);
+		postRequest("http://app.server.example/mobile.do?act=mallUpdateUserHeadImg", requestParams, 0);
 	}
 
-	private InputStream compressBitmap(Bitmap bitmap, int qulity) {
+	private InputStream compressBitmap(Bitmap bitmap, int quality) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, qulity, baos);
+		bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
 		byte[] b = baos.toByteArray();
 		return new ByteArrayInputStream(b);
 	}

@@ -46,16 +46,16 @@ public class UserInfoUpdater extends BaseRequestTask {
 		params.put("birthday", user.getBirthday());
 		params.put("phone", user.getTelphone());
 
-		RequestParams mparams = new RequestParams(params);
+		RequestParams requestParams = new RequestParams(params);
 		if (photo != null)
-			mparams.put("photo", compressBitmap(photo, 100));
+			requestParams.put("photo", compressBitmap(photo, 100));
 
-		postRequest("http://app.server.example/mobile.do?act=mallUpdateUser", mparams, 1);
+		postRequest("http://app.server.example/mobile.do?act=mallUpdateUser", requestParams, 1);
 	}
 
-	private InputStream compressBitmap(Bitmap bitmap, int qulity) {
+	private InputStream compressBitmap(Bitmap bitmap, int quality) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, qulity, baos);
+		bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
 		byte[] b = baos.toByteArray();
 		return new ByteArrayInputStream(b);
 	}

@@ -41,8 +41,8 @@ public class WeatherLoader extends BaseRequestTask {
 	public void onResponse(JsonNode node, int resultCode) throws IOException {
 		if (node != null && resultCode == 0)
 		{
-				List<Weather> m = JsonParser.parseGeneric(node.findValue("dataList"), new TypeReference<ArrayList<Weather>>(){});
-				weathers.addAll(m);
+				List<Weather> list = JsonParser.parseGeneric(node.findValue("dataList"), new TypeReference<ArrayList<Weather>>(){});
+				weathers.addAll(list);
 		}
 	}
 
