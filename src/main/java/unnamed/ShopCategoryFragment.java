@@ -41,9 +41,8 @@ public class ShopCategoryFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.index_shop_fragment, container,
+		return inflater.inflate(R.layout.index_shop_fragment, container,
 				false);
-		return root;
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class ShopHomeFragment extends BaseFragment implements
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int top = currentPage;
-			topPager.setCurrentItem(top);
+			topPager.setCurrentItem(currentPage);
 		};
 	};
 	private ProductListLoader loader;

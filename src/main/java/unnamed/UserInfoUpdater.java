@@ -56,8 +56,7 @@ public class UserInfoUpdater extends BaseRequestTask {
 	private InputStream compressBitmap(Bitmap bitmap, int quality) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
-		byte[] b = baos.toByteArray();
-		return new ByteArrayInputStream(b);
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 
 	@Override
