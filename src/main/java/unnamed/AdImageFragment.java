@@ -52,7 +52,7 @@ public class AdImageFragment extends Fragment implements DataCallback
         }
 
         @Override
-        public void onResponse(JsonNode node, int resultCode) throws IOException {
+        public void onResponse(JsonNode node, int requestCode) throws IOException {
         }
     }
 
@@ -94,7 +94,7 @@ public class AdImageFragment extends Fragment implements DataCallback
     }
 
     @Override
-    public void onLoadComplete(int resultCode) {
+    public void onLoadComplete(int requestCode) {
 
     }
 

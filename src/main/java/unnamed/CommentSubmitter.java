@@ -27,6 +27,6 @@ public class CommentSubmitter extends BaseRequestTask{
 	}
 	
 	@Override
-	public void onResponse(JsonNode node, int resultCode) throws IOException {
+	public void onResponse(JsonNode node, int requestCode) throws IOException {
 	}
 }

@@ -197,11 +197,11 @@ public class ContactUsFragment extends BaseFragment implements DataCallback {
 	}
 
 	@Override
-	public void onLoadComplete(int resultCode) {
+	public void onLoadComplete(int requestCode) {
 		if(this.getView() != null)
 		{
 			this.setLoading(false);
-			switch(resultCode){
+			switch(requestCode){
 			case 0:
 				this.dataLoaded=true;
 				this.fillContactInfo();

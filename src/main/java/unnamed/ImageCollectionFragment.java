@@ -49,8 +49,8 @@ public class ImageCollectionFragment extends BaseFragment implements DataCallbac
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int image) {
-				setViewPagerTouchMode(image);
+			public void onPageSelected(int position) {
+				setViewPagerTouchMode(position);
 			}
 			
 			@Override
@@ -67,10 +67,10 @@ public class ImageCollectionFragment extends BaseFragment implements DataCallbac
 	}
 	
 	@Override
-	public void onLoadComplete(int resultCode) {
+	public void onLoadComplete(int requestCode) {
 		if(this.getView() != null){
 			this.progressBar.setVisibility(View.GONE);
-			switch(resultCode){
+			switch(requestCode){
 			case 0:
 				this.adapter.setData(this.loader.getImageCollections());
 				this.adapter.notifyDataSetChanged();

@@ -71,7 +71,7 @@ public class ReviewListLoader extends BaseRequestTask{
 	}
 
 	@Override
-	public void onResponse(JsonNode node, int resultCode) throws IOException {
+	public void onResponse(JsonNode node, int requestCode) throws IOException {
 		if (node != null)
 		{
 			totalPage = node.findValue("totalPage").asInt();

@@ -38,8 +38,8 @@ public class WeatherLoader extends BaseRequestTask {
 	}
 
 	@Override
-	public void onResponse(JsonNode node, int resultCode) throws IOException {
-		if (node != null && resultCode == 0)
+	public void onResponse(JsonNode node, int requestCode) throws IOException {
+		if (node != null && requestCode == 0)
 		{
 				List<Weather> list = JsonParser.parseGeneric(node.findValue("dataList"), new TypeReference<ArrayList<Weather>>(){});
 				weathers.addAll(list);
