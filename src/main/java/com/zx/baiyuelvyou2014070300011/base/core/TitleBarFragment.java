@@ -35,7 +35,7 @@ public abstract class TitleBarFragment extends com.beanu.arad.base.b{
             	ba.getSupportActionBar().setCustomView(R.layout.actionbar);
         		ba.getSupportActionBar().setDisplayShowCustomEnabled(true);
         		
-        		View homeIcon = activity.findViewById(android.os.Build.VERSION.SDK_INT >= 11 ? android.R.id.home : R.id.home);
+        		View homeIcon = activity.findViewById(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB ? android.R.id.home : R.id.home);
         		if(homeIcon != null)
         			((View) homeIcon.getParent()).setVisibility(View.GONE);
 

@@ -36,7 +36,7 @@ public abstract class _MyActivity extends BaseActivity{
 		getSupportActionBar().setCustomView(R.layout.actionbar);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 		
-		View homeIcon = findViewById(android.os.Build.VERSION.SDK_INT >= 11 ? android.R.id.home : R.id.home);
+		View homeIcon = findViewById(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB ? android.R.id.home : R.id.home);
 		if(homeIcon != null)
 			((View) homeIcon.getParent()).setVisibility(View.GONE);
 
