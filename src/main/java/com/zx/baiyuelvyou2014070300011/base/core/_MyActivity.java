@@ -41,7 +41,6 @@ public abstract class _MyActivity extends BaseActivity{
 			((View) homeIcon.getParent()).setVisibility(View.GONE);
 
 		
-        View home = findViewById(android.R.id.home);
         
         View v = getSupportActionBar().getCustomView();
         
