@@ -62,8 +62,7 @@ public class ProImageZoomActiviy extends Activity {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			View page = createPage(container, position);
-			return page;
+			return createPage(container, position);
 		}
 
 		public View createPage(ViewGroup container, int position) {
