@@ -54,7 +54,7 @@ public class MainActivity extends MyActivity {
 
 		if (AppState.getInstance().appConfig.getNavigationBar() != null) {
 			for (int i = 0; i < AppState.getInstance().appConfig.getNavigationBar().size(); i++) {
-				AppConfigNav item = (AppConfigNav) AppState.getInstance().appConfig.getNavigationBar().get(i);
+				AppConfigNav item = AppState.getInstance().appConfig.getNavigationBar().get(i);
 
 					int sort = AppState.getInstance().appConfig.sortId(item.getId());
 					addTab(item.getId(), sort, TabConfig.iconResIds[sort], TabConfig.tabClasses[sort]);
