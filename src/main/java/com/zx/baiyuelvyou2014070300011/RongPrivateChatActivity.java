@@ -3,7 +3,6 @@ package com.zx.baiyuelvyou2014070300011;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
@@ -33,7 +32,5 @@ public class RongPrivateChatActivity extends FragmentActivity {
 				finish();
 			}
 		});
-
-		LayoutInflater.from(this);
 	}
 }
