@@ -52,22 +52,22 @@ public class ImgTextDetailFragment extends BaseFragment implements DataCallback{
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int page, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setViewPagerTouchMode(i);
-                if(presenter.getCollections().size()>i) {
-                    ImageCollection imageCollection = presenter.getCollections().get(i);
+            public void onPageSelected(int page) {
+                setViewPagerTouchMode(page);
+                if(presenter.getCollections().size()>page) {
+                    ImageCollection imageCollection = presenter.getCollections().get(page);
                     titleView.setText(imageCollection.getTitle());
                     contentView.setText(imageCollection.getContent());
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
