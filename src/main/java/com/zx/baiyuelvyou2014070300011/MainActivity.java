@@ -97,9 +97,9 @@ public class MainActivity extends MyActivity {
 		});
 	}
 	// --------------------------------------------------
-	private void addTab(java.lang.String key_id, int titleRes, int iconRes, Class<?> clss) {
+	private void addTab(String tag, int sort, int iconRes, Class<?> clss) {
 		if (this.tabManager != null) {
-			this.tabManager.addTabSpec(this.tabHost.newTabSpec(key_id).setIndicator(createTabView(this, getString(TabConfig.titleResIds[titleRes]), iconRes)), clss, null);
+			this.tabManager.addTabSpec(this.tabHost.newTabSpec(tag).setIndicator(createTabView(this, getString(TabConfig.titleResIds[sort]), iconRes)), clss, null);
 		}
 	}
 
