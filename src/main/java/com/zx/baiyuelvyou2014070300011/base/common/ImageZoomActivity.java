@@ -25,7 +25,7 @@ public class ImageZoomActivity extends Activity {
         
 		String imgurl = this.getIntent().getStringExtra("");
         com.beanu.arad.a.d.a(imgurl+"", photoView, R.drawable.icon_default);
-        zoomAttacher.i();
+        zoomAttacher.update();
     }
 
 }

@@ -40,7 +40,7 @@ public class ImgTextPageFragment extends Fragment {
         PhotoView imgTextImg = (PhotoView) v.findViewById(R.id.imgtext_img);
         PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(imgTextImg);
         com.beanu.arad.a.d.a("" + collection.getImgPath(), imgTextImg, R.drawable.icon_default);
-        photoViewAttacher.i();
+        photoViewAttacher.update();
         return v;
     }
 

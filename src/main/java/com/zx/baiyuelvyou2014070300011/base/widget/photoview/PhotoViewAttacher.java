@@ -64,7 +64,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
 	}
 
 	/** 图片或控件大小变化后，重新居中适应控件 */
-	public void i() {
+	public void update() {
 		Drawable drawable = imageView.getDrawable();
 		fittedDrawable = drawable;
 		fittedWidth = imageView.getWidth();
@@ -104,7 +104,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
 	public boolean onPreDraw() {
 		if (imageView.getDrawable() != fittedDrawable || imageView.getWidth() != fittedWidth
 				|| imageView.getHeight() != fittedHeight) {
-			i();
+			update();
 		}
 		return true;
 	}
