@@ -11,7 +11,7 @@ import com.zx.baiyuelvyou2014070300011.base.widget.LoadingDialog;
 
 import unnamed.ActivityAnimator;
 
-public class MyActivity extends _MyActivity{
+public class MyActivity extends MyActionBarActivity{
 	LoadingDialog loadingDialog;
 	
     @Override
