@@ -8,12 +8,12 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.zx.baiyuelvyou2014070300011.R;
-import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
+import com.zx.baiyuelvyou2014070300011.base.core.PagedListFragment;
 
 /**
  * 产品分类-每个分类下的产品
  */
-public class CategoryProductListFragment extends BaseListFragment2 implements
+public class CategoryProductListFragment extends PagedListFragment implements
 		DataCallback {
 	private ListView listView;
 	private ProgressBar progressBar;

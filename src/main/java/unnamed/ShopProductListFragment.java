@@ -11,10 +11,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.zx.baiyuelvyou2014070300011.R;
-import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
+import com.zx.baiyuelvyou2014070300011.base.core.PagedListFragment;
 import com.zx.baiyuelvyou2014070300011.library.shop.ShopProductDetail2Activity;
 
-public class ShopProductListFragment extends BaseListFragment2 implements
+public class ShopProductListFragment extends PagedListFragment implements
 		DataCallback {
 
 	private ListView listView;

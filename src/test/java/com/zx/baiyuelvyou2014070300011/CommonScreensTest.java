@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.zx.baiyuelvyou2014070300011.base.common.ImageZoomActivity;
 import com.zx.baiyuelvyou2014070300011.base.common.ProImageZoomActiviy;
 import com.zx.baiyuelvyou2014070300011.base.common.ProgressWebViewActivity;
-import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
+import com.zx.baiyuelvyou2014070300011.base.core.PagedListFragment;
 import com.zx.baiyuelvyou2014070300011.base.core.MyLoadMoreActivity;
 import com.zx.baiyuelvyou2014070300011.base.widget.photoview.PhotoView;
 import com.zx.baiyuelvyou2014070300011.entity.ProductImg;
@@ -100,7 +100,7 @@ public class CommonScreensTest {
     public void listAsksForMoreOnlyWhileThereIsMoreAndNothingIsLoading() {
         final boolean[] state = {true, false};
         final int[] asked = {0};
-        BaseListFragment2 list = new BaseListFragment2() {
+        PagedListFragment list = new PagedListFragment() {
             protected void loadMore() { asked[0]++; }
             protected boolean canLoadMore() { return state[0]; }
             protected boolean hasNextPage() { return false; }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.zx.baiyuelvyou2014070300011.R;
-import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
+import com.zx.baiyuelvyou2014070300011.base.core.PagedListFragment;
 import com.zx.baiyuelvyou2014070300011.entity.Product;
 
 import unnamed.ActivityAnimator;
@@ -21,7 +21,7 @@ import unnamed.ToastUtil;
 /**
  * 商城-某一分类下的产品宫格，滑到底部加载下一页
  */
-public class ProductGridFragment extends BaseListFragment2 implements DataCallback {
+public class ProductGridFragment extends PagedListFragment implements DataCallback {
 	private ProductListLoader2 loader;
 	private ProductListAdapter adapter;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.zx.baiyuelvyou2014070300011.R;
-import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
+import com.zx.baiyuelvyou2014070300011.base.core.PagedListFragment;
 import com.zx.baiyuelvyou2014070300011.base.support.swipelistveiw.SwipeItemListener;
 import com.zx.baiyuelvyou2014070300011.base.support.swipelistveiw.SwipeListView;
 import com.zx.baiyuelvyou2014070300011.entity.FavoriteInfo;
@@ -25,7 +25,7 @@ import unnamed.ToastUtil;
 /**
  * 类说明:收藏列表, 包含一个 FavoriteController 和一个 FavoriteAdapter.
  */
-public class FavoriteListFragment extends BaseListFragment2 implements
+public class FavoriteListFragment extends PagedListFragment implements
 		DataCallback {
 	private SwipeListView listView;
 	private ProgressBar progressBar;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.viewpagerindicator.CirclePageIndicator;
 import com.zx.baiyuelvyou2014070300011.R;
-import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
+import com.zx.baiyuelvyou2014070300011.base.core.PagedListFragment;
 import com.zx.baiyuelvyou2014070300011.entity.VideoItem;
 
 import unnamed.ActivityAnimator;
@@ -28,7 +28,7 @@ import unnamed.VideoListLoader;
 /**
  * 视频：顶部推荐视频，下面分页的视频列表，点击打开视频
  */
-public class VideoListFragment extends BaseListFragment2 implements DataCallback {
+public class VideoListFragment extends PagedListFragment implements DataCallback {
 	private VideoListLoader loader;
 	private BaseAdapter listAdapter;
 	private PagerAdapter bannerAdapter;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.zx.baiyuelvyou2014070300011.R;
-import com.zx.baiyuelvyou2014070300011.base.core.BaseListFragment2;
+import com.zx.baiyuelvyou2014070300011.base.core.PagedListFragment;
 import com.zx.baiyuelvyou2014070300011.entity.DepartmentItem;
 
 import unnamed.ActivityAnimator;
@@ -19,7 +19,7 @@ import unnamed.DepartmentAdapter;
 import unnamed.DepartmentListPresenter;
 import unnamed.ToastUtil;
 
-public class DepartmentFragment extends BaseListFragment2 implements DataCallback {
+public class DepartmentFragment extends PagedListFragment implements DataCallback {
     private ListView listView;
     private DepartmentAdapter adapter;
     private DepartmentListPresenter presenter;

@@ -7,7 +7,7 @@ import unnamed.LoadStateAware;
 /**
  * 懒加载列表的Fragment基类
  */
-public abstract class BaseListFragment2 extends BaseFragment implements AbsListView.OnScrollListener,LoadStateAware{
+public abstract class PagedListFragment extends BaseFragment implements AbsListView.OnScrollListener,LoadStateAware{
     protected int lastVisibleItem;
 
 	@Override
