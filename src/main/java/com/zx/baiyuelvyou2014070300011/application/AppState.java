@@ -36,7 +36,7 @@ public class AppState {
 	public List<NewsNav> productTypes = new ArrayList<NewsNav>();
 	public List<ADItem> showImgList = new ArrayList<ADItem>();
 	public AppConfig appConfig = new AppConfig();
-	public VersionInfo apkVersionInfo = new VersionInfo();;
+	public VersionInfo apkVersionInfo = new VersionInfo();
 
 
 	private static AppState instance;

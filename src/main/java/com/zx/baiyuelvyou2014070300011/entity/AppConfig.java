@@ -65,8 +65,6 @@ public class AppConfig {
         return 0;
     }
 
-    ;
-
     /**
      * Each style pairs a layout name with a 1-based index; no style uses 0, so getName(0) yields
      * null.
