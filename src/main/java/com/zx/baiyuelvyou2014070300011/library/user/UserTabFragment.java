@@ -21,16 +21,16 @@ import unnamed.StringUtil;
 
 public class UserTabFragment extends BaseFragment {
 
-	private CompanyIndexFragment guestFragment = new CompanyIndexFragment();
-	private UserCenterFragment loggedInFragment = new UserCenterFragment();
+	private CompanyIndexFragment companyFragment = new CompanyIndexFragment();
+	private UserCenterFragment personalFragment = new UserCenterFragment();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(R.id.fragment, loggedInFragment);
-		transaction.add(R.id.fragment, guestFragment);
+		transaction.add(R.id.fragment, personalFragment);
+		transaction.add(R.id.fragment, companyFragment);
 		transaction.commit();
 	}
 
@@ -40,23 +40,23 @@ public class UserTabFragment extends BaseFragment {
 		Fragment currentFragment = selectFragment();
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		if (!guestFragment.isDetached())
-			transaction.detach(guestFragment);
-		if (!loggedInFragment.isDetached())
-			transaction.detach(loggedInFragment);
+		if (!companyFragment.isDetached())
+			transaction.detach(companyFragment);
+		if (!personalFragment.isDetached())
+			transaction.detach(personalFragment);
 		transaction.attach(currentFragment);
 		transaction.commit();
 	}
 
 	private Fragment selectFragment() {
 		if (AppState.getInstance().user == null)
-			return guestFragment;
+			return companyFragment;
 		if (StringUtil.isEmpty(AppState.getInstance().user.getLoginState()))
-			return guestFragment;
+			return companyFragment;
 		if (AppState.getInstance().user.getLoginState().equals("1"))
-			return loggedInFragment;
+			return personalFragment;
 		else
-			return guestFragment;
+			return companyFragment;
 	}
 
 	/** 头像选取的结果交给当前显示的页面 */
