@@ -30,7 +30,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
     private AddressInfo addressInfo;
     private String mode;
 
-    private boolean isEditMode(){
+    private boolean isAddMode(){
         if (mode!=null){
             return mode.equals("add");
         }
@@ -53,7 +53,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
         }
 
         initViews();
-        if (!isEditMode() && userId!=null && !(userId.equals(""))) {
+        if (!isAddMode() && userId!=null && !(userId.equals(""))) {
             setLoading(true);
             presenter.preUpdateAddress(userId);
         }
@@ -69,7 +69,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
         defaultYesBox = (CheckBox)findViewById(R.id.checkBox_yes);
         defaultNoBox = (CheckBox)findViewById(R.id.checkBox_no);
         
-        if(!isEditMode()) {
+        if(!isAddMode()) {
         	fillAddressInfo();
         }
         
@@ -102,7 +102,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
                 if (!validateInput()) {
                     return;
                 }
-                if (isEditMode()) {
+                if (isAddMode()) {
                     fillAddressInfo();
                     presenter.setAddress(addressInfo);
                     setLoading(true);
@@ -191,7 +191,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
 
     @Override
     protected String getActionBarTitle() {
-    	if (isEditMode()) {
+    	if (isAddMode()) {
     		return "";
     	} else {
             return "";
