@@ -34,7 +34,7 @@ public class MyProductListActivity extends MyActivity {
     protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -48,7 +48,7 @@ public class MyProductListActivity extends MyActivity {
         rightImgbtn.setVisibility(View.VISIBLE);
         rightImgbtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(MyProductListActivity.this, MyProductEditActivity.class);
                 intent.putExtra("", "");
                 intent.putExtra("mode", "add");

@@ -181,7 +181,7 @@ public class MyWantEditActivity extends MyActivity implements DataCallback {
     protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });

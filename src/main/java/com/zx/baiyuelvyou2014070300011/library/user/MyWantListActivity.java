@@ -38,7 +38,7 @@ public class MyWantListActivity extends MyActivity {
     protected boolean showLeftButton(ImageButton backButton) {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -53,7 +53,7 @@ public class MyWantListActivity extends MyActivity {
         rightImgbtn.setVisibility(View.VISIBLE);
         rightImgbtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(MyWantListActivity.this, MyWantEditActivity.class);
                 intent.putExtra("productId", "");
                 intent.putExtra("mode", "add");

@@ -70,7 +70,7 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 	 protected boolean showLeftButton(ImageButton backButton) {
 	 backButton.setOnClickListener(new View.OnClickListener() {
 	 @Override
-	 public void onClick(View arg0) {
+	 public void onClick(View v) {
 	 onBackPressed();
 	 }
 	 });

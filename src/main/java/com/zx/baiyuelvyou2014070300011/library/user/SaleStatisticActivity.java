@@ -100,7 +100,7 @@ public class SaleStatisticActivity extends MyActivity implements DataCallback {
 	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 				onBackPressed();
 			}

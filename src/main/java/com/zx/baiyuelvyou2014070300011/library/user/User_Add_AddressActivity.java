@@ -98,7 +98,7 @@ public class User_Add_AddressActivity extends MyActivity implements DataCallback
         submitButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 if (!validateInput()) {
                     return;
                 }
