@@ -94,16 +94,16 @@ public class BuyGoodsFragment extends BaseFragment implements DataCallback {
         });
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                titleText.setText(presenter.getImageList().get(i).getProductName());
+            public void onPageSelected(int position) {
+                titleText.setText(presenter.getImageList().get(position).getProductName());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         if (presenter.getGoodsList().size() == 0) {

@@ -75,16 +75,16 @@ public class SupplyListFragment extends BaseListFragment implements DataCallback
         });
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                titleText.setText(presenter.getImageList().get(i).getProductName());
+            public void onPageSelected(int position) {
+                titleText.setText(presenter.getImageList().get(position).getProductName());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         getListView().addHeaderView(head);

@@ -154,20 +154,20 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
         this.imagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 for (int j = 0; j < thumbnailContainer.getChildCount(); j++) {
                     thumbnailContainer.getChildAt(j).setBackgroundResource(0);
                 }
-                thumbnailContainer.getChildAt(arg0).setBackgroundResource(R.drawable.shop_small_img_board);
+                thumbnailContainer.getChildAt(position).setBackgroundResource(R.drawable.shop_small_img_board);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
