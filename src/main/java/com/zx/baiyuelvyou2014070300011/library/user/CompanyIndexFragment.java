@@ -82,9 +82,9 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 		if (RongIM.getInstance()!=null) {
 			RongIM.getInstance().setReceiveMessageListener(new RongIM.OnReceiveMessageListener() {
 				@Override
-				public void onReceived(RongIMClient.Message message, int i) {
+				public void onReceived(RongIMClient.Message message, int left) {
 								Message msg = new Message();
-								msg.arg1=i;
+								msg.arg1=left;
 								msg.what=0;
 								mainHandler.sendMessage(msg);
 				}

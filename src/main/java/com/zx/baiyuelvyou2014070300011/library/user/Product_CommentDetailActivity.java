@@ -31,8 +31,8 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 	
 	private TypedCommentListAdapter commentAdapter;
 	 @Override
-	 protected void onCreate(Bundle paramBundle) {
-	 super.onCreate(paramBundle);
+	 protected void onCreate(Bundle savedInstanceState) {
+	 super.onCreate(savedInstanceState);
 	
 	 setContentView(R.layout.product_comment_detail);
 	 
