@@ -149,11 +149,11 @@ public class DealSupplyDetailActivity extends MyActivity implements View.OnClick
             for (int i = 0; i < minImgList.size(); i++) {
                 // 嵌套布局
                 String imgURL = minImgList.get(i).getMinImgPath();
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(72, 72);
-                layoutParams2.rightMargin = 5;
-                layoutParams2.leftMargin = 5;
+                LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(72, 72);
+                thumbParams.rightMargin = 5;
+                thumbParams.leftMargin = 5;
                 final LinearLayout thumbLayout = new LinearLayout(this);
-                thumbLayout.setLayoutParams(layoutParams2);
+                thumbLayout.setLayoutParams(thumbParams);
 
                 // 内部图片
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(68, 68);

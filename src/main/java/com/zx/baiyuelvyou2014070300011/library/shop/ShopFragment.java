@@ -112,11 +112,11 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
         int w = 0;
         for (int i = 0; i < navContainer.getChildCount(); i++) {//循环遍历修改每个view的状态
             NavTabView view = (NavTabView) navContainer.getChildAt(i);
-            int w2 = view.getMeasuredWidth();
+            int childWidth = view.getMeasuredWidth();
             if (i < position) {//取得被点击的TextView的左边所有一个个view的宽度来计算出w
-                w += w2;
+                w += childWidth;
             }
-            measureWidth += w2;
+            measureWidth += childWidth;
 
             if (position != i) {
                 view.setTextColor(getResources().getColor(R.color.nav_text));
