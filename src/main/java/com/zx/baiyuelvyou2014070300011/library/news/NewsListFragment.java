@@ -65,7 +65,7 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
         super.onActivityCreated(savedInstanceState);
 
         if(position==0){//first page
-        	addHeaderView2();
+        	addSlideHeader();
         }
         pullListView.setOnRefreshListener(this);
         pullListView.setOnLastItemVisibleListener(this);
@@ -105,7 +105,7 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
         }
     }
     
-    private void addHeaderView2() {
+    private void addSlideHeader() {
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.index_news_header_viewpager, null);
         
