@@ -187,9 +187,9 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    protected boolean showLeftButton(ImageButton right) {
+    protected boolean showLeftButton(ImageButton backButton) {
         if (BackButtonUtil.isBackEnabled()) {
-            right.setOnClickListener(new View.OnClickListener() {
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getActivity().onBackPressed();
