@@ -158,7 +158,7 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onClick(View v) {
         for (int i = 0; i < navContainer.getChildCount(); i++) {
-            if ((NavTabView) navContainer.getChildAt(i) == v) {
+            if (navContainer.getChildAt(i) == v) {
                 viewPager.setCurrentItem(i);
                 break;
             }

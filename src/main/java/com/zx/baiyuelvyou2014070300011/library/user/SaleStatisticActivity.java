@@ -75,7 +75,7 @@ public class SaleStatisticActivity extends MyActivity implements DataCallback {
 				}
 
 				float height = chart.getHeight();
-				float gapy = (float) (height - 40 * 2)
+				float gapy = (height - 40 * 2)
 						/ (float) Math.max(1, max - min);
 
 				float[] dataY = new float[count];
