@@ -34,9 +34,7 @@ public class FaqFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.progress_webview_activity, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.progress_webview_activity, container, false);
     }
 
     @Override

@@ -168,8 +168,7 @@ public class MoreContactUsActivity extends MyActivity implements DataCallback {
                         phoneView.setText(ItemList.get(2).getValue());
                         emailTitleView.setText(ItemList.get(3).getName() + ":");
 
-                        String email = ItemList.get(3).getValue();
-                        emailView.setText(email);
+                        emailView.setText(ItemList.get(3).getValue());
 
                         faxTitleView.setText(ItemList.get(4).getName() + ":");
                         faxView.setText(ItemList.get(4).getValue());

@@ -57,9 +57,6 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @SuppressLint("NewApi")
     private void addNavItems() {
-        ViewPager.LayoutParams relLayoutParams = new ViewPager.LayoutParams();
-        relLayoutParams.width = ViewPager.LayoutParams.WRAP_CONTENT;
-        relLayoutParams.height = ViewPager.LayoutParams.WRAP_CONTENT;
         for (int i = 0; i < AppState.getInstance().productTypes.size(); i++) {
             String name = AppState.getInstance().productTypes.get(i).getName();
             NavTabView textView = new NavTabView(getActivity());

@@ -96,9 +96,8 @@ public class UserCenterFragment extends BaseFragment implements DataCallback {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Logger.log("onCreateView");
-		View contentView = inflater.inflate(R.layout.index_user_activity,
+		return inflater.inflate(R.layout.index_user_activity,
 				container, false);
-		return contentView;
 	}
 
 	@Override
