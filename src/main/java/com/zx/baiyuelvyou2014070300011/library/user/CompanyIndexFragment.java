@@ -155,7 +155,7 @@ public class CompanyIndexFragment extends BaseFragment implements View.OnClickLi
 		gridview.setAdapter(sim_adapter);
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				if (id < 8) {
+				if (id < activities.length) {
 					if (com.zx.baiyuelvyou2014070300011.application.AppState.getInstance().user.getUserId() == null
 							|| com.zx.baiyuelvyou2014070300011.application.AppState.getInstance().user.getUserId().equals("")) {
 						try {
