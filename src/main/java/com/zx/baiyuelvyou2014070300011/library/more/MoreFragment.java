@@ -414,7 +414,7 @@ public class MoreFragment extends BaseFragment implements DataCallback {
                 }
             }
         });
-        // Slots start hidden by the layout presumably; only filled slots are made visible here, so
+        // Slots start hidden by the layout; only filled slots are made visible here, so
         // unused ones keep their layout state.
         menuItems[menuIndex].setVisibility(View.VISIBLE);
         // Icon goes above the text (top drawable), sized to its intrinsic bounds.
