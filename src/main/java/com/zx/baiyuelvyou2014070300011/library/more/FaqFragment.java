@@ -43,14 +43,14 @@ public class FaqFragment extends BaseFragment {
         progressBar = (ProgressBar)view.findViewById(R.id.progressbar);
 
         // Every link is loaded in this WebView instead of handing off to an external browser.
-        WebViewClient wcln = new WebViewClient() {
+        WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 return true;
             }
         };
-        webView.setWebViewClient(wcln);
+        webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
                 // The bar is hidden on completion and never shown again, so later in-page

@@ -174,10 +174,10 @@ public class ShopProductDetailActivity extends MyActivity implements View.OnClic
 
 
     @SuppressLint("NewApi")
-    private void addThumbnails(List<ProductImg> splits) {
-        if (splits != null) {
-            for (int i = 0; i < splits.size(); i++) {
-                String path = splits.get(i).getMinImgPath();
+    private void addThumbnails(List<ProductImg> images) {
+        if (images != null) {
+            for (int i = 0; i < images.size(); i++) {
+                String path = images.get(i).getMinImgPath();
 
                 final LinearLayout thumbnail = new LinearLayout(this);
                 LinearLayout.LayoutParams thumbnailPara = new LinearLayout.LayoutParams(72, 72);
