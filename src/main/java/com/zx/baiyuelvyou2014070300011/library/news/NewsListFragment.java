@@ -65,7 +65,7 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
         super.onActivityCreated(savedInstanceState);
 
         if(position==0){//first page
-        	addHeaderView2();
+        	addSlideHeader();
         }
         pullListView.setOnRefreshListener(this);
         pullListView.setOnLastItemVisibleListener(this);
@@ -105,7 +105,7 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
         }
     }
     
-    private void addHeaderView2() {
+    private void addSlideHeader() {
         View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.index_news_header_viewpager, null);
         
@@ -131,11 +131,11 @@ public class NewsListFragment extends RefreshListFragment implements com.beanu.a
             }
  
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
  
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
  

@@ -57,9 +57,6 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @SuppressLint("NewApi")
     private void addNavItems() {
-        ViewPager.LayoutParams relLayoutParams = new ViewPager.LayoutParams();
-        relLayoutParams.width = ViewPager.LayoutParams.WRAP_CONTENT;
-        relLayoutParams.height = ViewPager.LayoutParams.WRAP_CONTENT;
         for (int i = 0; i < AppState.getInstance().productTypes.size(); i++) {
             String name = AppState.getInstance().productTypes.get(i).getName();
             NavTabView textView = new NavTabView(getActivity());
@@ -112,11 +109,11 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
         int w = 0;
         for (int i = 0; i < navContainer.getChildCount(); i++) {//循环遍历修改每个view的状态
             NavTabView view = (NavTabView) navContainer.getChildAt(i);
-            int w2 = view.getMeasuredWidth();
+            int childWidth = view.getMeasuredWidth();
             if (i < position) {//取得被点击的TextView的左边所有一个个view的宽度来计算出w
-                w += w2;
+                w += childWidth;
             }
-            measureWidth += w2;
+            measureWidth += childWidth;
 
             if (position != i) {
                 view.setTextColor(getResources().getColor(R.color.nav_text));
@@ -158,7 +155,7 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onClick(View v) {
         for (int i = 0; i < navContainer.getChildCount(); i++) {
-            if ((NavTabView) navContainer.getChildAt(i) == v) {
+            if (navContainer.getChildAt(i) == v) {
                 viewPager.setCurrentItem(i);
                 break;
             }
@@ -187,9 +184,9 @@ public class ShopFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    protected boolean showLeftButton(ImageButton right) {
+    protected boolean showLeftButton(ImageButton backButton) {
         if (BackButtonUtil.isBackEnabled()) {
-            right.setOnClickListener(new View.OnClickListener() {
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getActivity().onBackPressed();

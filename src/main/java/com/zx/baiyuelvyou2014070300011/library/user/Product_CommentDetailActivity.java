@@ -31,8 +31,8 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 	
 	private TypedCommentListAdapter commentAdapter;
 	 @Override
-	 protected void onCreate(Bundle paramBundle) {
-	 super.onCreate(paramBundle);
+	 protected void onCreate(Bundle savedInstanceState) {
+	 super.onCreate(savedInstanceState);
 	
 	 setContentView(R.layout.product_comment_detail);
 	 
@@ -70,7 +70,7 @@ public class Product_CommentDetailActivity extends MyActivity implements AbsList
 	 protected boolean showLeftButton(ImageButton backButton) {
 	 backButton.setOnClickListener(new View.OnClickListener() {
 	 @Override
-	 public void onClick(View arg0) {
+	 public void onClick(View v) {
 	 onBackPressed();
 	 }
 	 });

@@ -75,7 +75,7 @@ public class SaleStatisticActivity extends MyActivity implements DataCallback {
 				}
 
 				float height = chart.getHeight();
-				float gapy = (float) (height - 40 * 2)
+				float gapy = (height - 40 * 2)
 						/ (float) Math.max(1, max - min);
 
 				float[] dataY = new float[count];
@@ -100,7 +100,7 @@ public class SaleStatisticActivity extends MyActivity implements DataCallback {
 	protected boolean showLeftButton(ImageButton backButton) {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 				onBackPressed();
 			}
