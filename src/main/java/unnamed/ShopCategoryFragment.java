@@ -213,5 +213,5 @@ public class ShopCategoryFragment extends BaseFragment implements
 			return true;
 		}
 		return false;
-	};
+	}
 }

@@ -36,7 +36,7 @@ public class ShopHomeFragment extends BaseFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			topPager.setCurrentItem(currentPage);
-		};
+		}
 	};
 	private ProductListLoader loader;
 
@@ -137,7 +137,7 @@ public class ShopHomeFragment extends BaseFragment implements
 			return true;
 		}
 		return false;
-	};
+	}
 
 	@Override
 	public void onStart() {

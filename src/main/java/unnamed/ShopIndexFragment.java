@@ -179,8 +179,7 @@ public class ShopIndexFragment extends BaseFragment implements
                 .getInstance()
                 .appConfig
                 .getMain_style()
-                .equals(AppConfig.MainStyle.STYLE_Colorful.getName()) ? true
-                : false;
+                .equals(AppConfig.MainStyle.STYLE_Colorful.getName());
 
         if (canback) {
             button.setOnClickListener(new OnClickListener() {
