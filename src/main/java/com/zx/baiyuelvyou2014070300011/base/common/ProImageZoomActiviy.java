@@ -31,7 +31,7 @@ public class ProImageZoomActiviy extends Activity {
 
 		imagePaths = (List<ProductImg>) this.getIntent().getSerializableExtra("mPaths");
 			startPosition = this.getIntent().getIntExtra("position", 0);
-			pager.setAdapter(new ImagePagerAdapter(startPosition, imagePaths));
+			pager.setAdapter(new ImagePagerAdapter(imagePaths));
 			pager.setCurrentItem(startPosition);
 	}
 
@@ -47,11 +47,9 @@ public class ProImageZoomActiviy extends Activity {
 	}
 
 	static class ImagePagerAdapter extends PagerAdapter {
-		private int startPosition;
 		private List<ProductImg> imagePaths;
 
-		public ImagePagerAdapter(int start, List<ProductImg> imagePathList) {
-			this.startPosition = start;
+		public ImagePagerAdapter(List<ProductImg> imagePathList) {
 			this.imagePaths = imagePathList;
 		}
 
