@@ -13,7 +13,7 @@ import java.util.TreeMap;
 /**
  * The member's own lists: delivery addresses (kept under "addresses": id, userId, linkName, linkPhone,
  * province, city, county, address, isDefault), favourites with the name of the item each points at,
- * orders bought and sold (issue 4's "orders"), the company's products (a company's userId is the
+ * orders bought and sold ("orders"), the company's products (a company's userId is the
  * products' companyId; an added product has a seeded one's fields, with no specs and a photo of its
  * own), the member's wants (records of "demands" with the member's userId), the company's products
  * that have comments, and the company's sales by day.
